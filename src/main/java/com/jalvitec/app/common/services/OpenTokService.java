@@ -1,0 +1,7 @@
+package com.jalvitec.app.common.services;
+
+/**
+ * An empty class.
+ */
+public class OpenTokService {
+}
