@@ -557,7 +557,7 @@ public class RegisterActivity extends BaseActivity implements ImageSelector.OnIm
 
     /**
      * On success the account is created but not yet active, so the code verification dialog is
-     * opened instead of a dashboard. onFailure dismisses AlertUtils progress but not
+     * opened instead of a dashboard. onFailure closes both the AlertUtils progress and
      * progressDialog, which register showed.
      */
     private CustomCallback<RetrofitJSONResponse> registerResponseListener = new CustomCallback<RetrofitJSONResponse>() {
@@ -581,6 +581,8 @@ public class RegisterActivity extends BaseActivity implements ImageSelector.OnIm
         @Override
         public void onFailure(boolean executed, RetrofitJSONResponse responseModel, Exception e) {
             AlertUtils.dismissProgress();
+            if (progressDialog.isShowing())
+                progressDialog.dismiss();
             AlertUtils.showAlert(RegisterActivity.this, Constants.ErrorAlertTitle, Constants.GenericErrorMsg);
         }
     };
@@ -610,10 +612,8 @@ public class RegisterActivity extends BaseActivity implements ImageSelector.OnIm
         // the speciality row is hidden for them.
         String speciality = selectedSpeciality != null ? selectedSpeciality.getId() : null;
 
-        // The referral text is sent only when the doctor button is selected, yet the referral
-        // container is visible only in patient mode; in patient mode this is always the empty
-        // string.
-        String referral = btnDoctor.isSelected() ? etReferral.getText().toString() : "";
+        // The referral field is shown only in patient mode, so only patients send it.
+        String referral = btnPatient.isSelected() ? etReferral.getText().toString() : "";
         String userType = btnDoctor.isSelected() ? "doctor" : "patient";
 
         // The device time zone is always sent, regardless of the time zone field

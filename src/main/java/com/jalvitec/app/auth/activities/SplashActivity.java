@@ -336,7 +336,7 @@ public class SplashActivity extends BaseActivity {
             public void onSuccess(RetrofitJSONResponse model) throws Exception {
                 if(model.status()){
                     String sessionId = model.optString("SessionId");
-                    String token = model.optString("Token");
+                    String token = model.optString("TokenId");
 
                     CacheManager.getInstance().setChatSessionId(sessionId);
                     CacheManager.getInstance().setChatToken(token);

@@ -108,6 +108,8 @@ public class ActivityTermsAndConditions extends AppCompatActivity implements Adv
         });
 
         btnNext.setOnClickListener(view -> {
+            // Opened from registration nobody is logged in yet: there is nothing to sign, go back.
+            if (!CacheManager.getInstance().isUserLoggedIn()) { super.onBackPressed(); return; }
             new TinyDB(this).putBoolean("agree_to_terms_and_conditions user_id:" + CacheManager.getInstance().getCurrentUser().getUserId(), true);
             if (isFromOtherThanLogin || isFromSimpleFragmentActivity) {
                 SharedData.getInstance().setPrivacyPolicySigned(true);

@@ -111,7 +111,8 @@ public class AdapterListItemSubscriptionNew extends RecyclerView.Adapter<Adapter
                             return;
                         }
 
-                        // From now on the pay button opens the payment method menu
+                        // From now on the pay button opens the payment method menu, and this
+                        // first tap opens it too (performClick below)
                         holder.btnPay.setOnClickListener(new View.OnClickListener() {
                                                              @Override
                                                              public void onClick(View v) {
@@ -161,6 +162,7 @@ public class AdapterListItemSubscriptionNew extends RecyclerView.Adapter<Adapter
                                                                  powerMenu.showAsDropDown(holder.btnPay);
                                                              }
                                                          });
+                        holder.btnPay.performClick();
 
                     } else {
                         if (onListItemClickListener != null) {

@@ -159,9 +159,9 @@ public abstract class BaseFragment extends Fragment implements OnChatMessageRece
         String userLoginId = CacheManager.getInstance().getCurrentUser().getLoginId();
         String userProfileId = CacheManager.getInstance().getCurrentUser().getUserId();
 
-       // The "doctor" type is matched against the profile id, and the login types against the
-       // login id. The other types are compared with single quotes included in the string, so only
-       // those exact values match. Any unmatched type is dropped.
+       // The "doctor" and "patient" types are matched against the profile id, and the login types
+       // against the login id. The login types are compared with single quotes included in the
+       // string, so only those exact values match. Any unmatched type is dropped.
        if(data.getProfileType().equals("doctor")){
             if(!data.getProfileId().equals(userProfileId)){
                 return; // if data.getProfileId is equal to doctorID/PatientID  then process further otherwise return.
@@ -177,7 +177,7 @@ public abstract class BaseFragment extends Fragment implements OnChatMessageRece
                 return; // if data.getProfileId is equal to loginID then process further otherwise return.
             }
             showNotificationPopup( data, getActivity());
-        }else if (data.getProfileType().equals("'patient'")){
+        }else if (data.getProfileType().equals("patient")){
            if(!data.getProfileId().equals(userProfileId)){
                return; // if data.getProfileId is equal to doctorID/PatientID then process further otherwise return.
            }

@@ -800,12 +800,12 @@ public class BookedAppointmentsFragment extends BaseFragment implements
     }
 
     /**
-     * Both the first and second ids sent to the server come from appointment.getId().
+     * The booking's id and its slot's id are sent to the server.
      */
     private void cancelAppointment(final BookedAppointment appointment, String cancelType, String cancelReason) {
         AlertUtils.showProgress(getActivity());
 
-        WebServicesHandler.instance.cancelBookedAppointment(appointment.getId(), appointment.getId(), cancelReason,
+        WebServicesHandler.instance.cancelBookedAppointment(appointment.getId(), String.valueOf(appointment.getAppointmentId()), cancelReason,
                 cancelType, new CustomCallback<RetrofitJSONResponse>() {
                     @Override
                     public void onSuccess(RetrofitJSONResponse result) throws Exception {

@@ -150,8 +150,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
         // outlives this fragment's view on that activity.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         handler = new Handler();
-        // Both receivers are registered on every view creation; only the time receiver is
-        // unregistered, in onDestroy.
+        // Both receivers are registered on every view creation and unregistered in onDestroy.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver((broadCastReceiver),
                 new IntentFilter("broadcast_event")
         );
@@ -324,8 +323,8 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
                 CallSignal callSignal = SharedData.getInstance().getSelectedCallSignal();
                 String selectedPatientId = callSignal.getReceiverProfileId().equals(CacheManager.getInstance().getCurrentUser().getUserId()) ? callSignal.getProfileId() : callSignal.getReceiverProfileId();
                 // The patient name comes from the signal's message when the current user is the
-                // receiver, and otherwise from the current user's full name.
-                String patientName = callSignal.getReceiverProfileId().equals(CacheManager.getInstance().getCurrentUser().getUserId()) ? callSignal.getMsg() : CacheManager.getInstance().getCurrentUser().getFullName();
+                // receiver, and otherwise from the receiver's name.
+                String patientName = callSignal.getReceiverProfileId().equals(CacheManager.getInstance().getCurrentUser().getUserId()) ? callSignal.getMsg() : SharedData.getInstance().getReceiverName();
                 SharedData.getInstance().setSelectedPatientId(selectedPatientId);
                 SharedData.getInstance().setSelectedPatientName(patientName);
                 SimpleFragmentActivity.startActivity(getActivity(), Constants.Fragment.ORDERLIST, null);
@@ -333,7 +332,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
             case R.id.iv_doctor_notes:
                 CallSignal callSignal2 = SharedData.getInstance().getSelectedCallSignal();
                 String patientId2 = callSignal2.getReceiverProfileId().equals(CacheManager.getInstance().getCurrentUser().getUserId()) ? callSignal2.getProfileId() : callSignal2.getReceiverProfileId();
-                String patientName2 = callSignal2.getReceiverProfileId().equals(CacheManager.getInstance().getCurrentUser().getUserId()) ? callSignal2.getMsg() : CacheManager.getInstance().getCurrentUser().getFullName();
+                String patientName2 = callSignal2.getReceiverProfileId().equals(CacheManager.getInstance().getCurrentUser().getUserId()) ? callSignal2.getMsg() : SharedData.getInstance().getReceiverName();
                 SharedData.getInstance().setSelectedPatientId(patientId2);
                 SharedData.getInstance().setSelectedPatientName(patientName2);
                 Bundle bundle = new Bundle();
@@ -658,6 +657,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver((timeBroadCastReceiver));
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver((broadCastReceiver));
     }
 
     /**

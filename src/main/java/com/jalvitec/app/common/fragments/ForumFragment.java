@@ -92,6 +92,11 @@ public class ForumFragment extends BaseFragment implements OnChatItemClickListen
         return "ForumFragment";
     }
 
+    /** True for the public forum; QuestionsFragment lists the user's private questions instead. */
+    protected boolean isPublic() {
+        return true;
+    }
+
     @Override
     public String getTitle() {
         return "Forum";
@@ -171,11 +176,11 @@ public class ForumFragment extends BaseFragment implements OnChatItemClickListen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_post_question) {
-            // Clears the shared speciality and marks the post as public before the post screen
-            // opens. ForumPostQuestionFragment reads both values in its constructor, so they must
+            // Clears the shared speciality and marks the post as public (private on the Questions
+            // screen) before the post screen opens. ForumPostQuestionFragment reads both values in its constructor, so they must
             // be set before the screen starts.
             SharedData.getInstance().setSelectedSpeciality(null);
-            SharedData.getInstance().setPublic(true);
+            SharedData.getInstance().setPublic(isPublic());
             Intent intent = new Intent(context, SimpleFragmentActivity.class);
             intent.putExtra("FragmentId", Constants.Fragment.ForumPostQuestionFragment.ordinal());
             ((BaseActivity) context).startActivity(intent, true);
@@ -189,7 +194,8 @@ public class ForumFragment extends BaseFragment implements OnChatItemClickListen
      */
     private void loadData() {
         startShimmerAnimation();
-        WebServicesHandler.instance.getAllForums(null, "true", new CustomCallback<RetrofitJSONResponse>() {
+        WebServicesHandler.instance.getAllForums(isPublic() ? null : CacheManager.getInstance().getCurrentUser().getLoginId(),
+                String.valueOf(isPublic()), new CustomCallback<RetrofitJSONResponse>() {
             @Override
             public void onSuccess(RetrofitJSONResponse response) throws Exception {
                 Logs.apiResponse(response.toString());
@@ -262,7 +268,7 @@ public class ForumFragment extends BaseFragment implements OnChatItemClickListen
         String loggedInUserType = CacheManager.getInstance().getCurrentUser().getUserType() == Constants.UserType.Doctor ?
                 "doctor": "patient";
 
-        WebServicesHandler.instance.updateNotificationStatus(loggedInUserId, loggedInUserType, "DoctorForumComments", true, new CustomCallback<RetrofitJSONResponse>() {
+        WebServicesHandler.instance.updateNotificationStatus(loggedInUserId, loggedInUserType, "DoctorForumComments", isPublic(), new CustomCallback<RetrofitJSONResponse>() {
             @Override
             public void onSuccess(RetrofitJSONResponse response) throws Exception {
                 // The result is read but never acted on, and failures are ignored.
@@ -283,7 +289,7 @@ public class ForumFragment extends BaseFragment implements OnChatItemClickListen
         String loggedInUserType = CacheManager.getInstance().getCurrentUser().getUserType() == Constants.UserType.Doctor ?
                 "doctor": "patient";
 
-        WebServicesHandler.instance.updateNotificationStatus(loggedInUserId, loggedInUserType, "PatientForumComments", true, new CustomCallback<RetrofitJSONResponse>() {
+        WebServicesHandler.instance.updateNotificationStatus(loggedInUserId, loggedInUserType, "PatientForumComments", isPublic(), new CustomCallback<RetrofitJSONResponse>() {
             @Override
             public void onSuccess(RetrofitJSONResponse response) throws Exception {
                 boolean successOccured = response.status();

@@ -116,6 +116,7 @@ public class ForumPostQuestionFragment extends BaseFragment implements View.OnCl
         @Override
         public void onSuccess(RetrofitJSONResponse response) throws Exception {
             Logs.apiResponse(response.toString());
+            AlertUtils.dismissProgress();
             if(!response.status()){
                 AlertUtils.showAlert(getContext(), Constants.ErrorAlertTitle,
                         response.message());
@@ -189,6 +190,7 @@ public class ForumPostQuestionFragment extends BaseFragment implements View.OnCl
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "FontAwesome.ttf");
         tvIconPlus.setTypeface(typeface);
         bPostQuestion.setOnClickListener(this);
+        bPostImage.setOnClickListener(this);
         ivCancelImage.setOnClickListener(this);
         // The spinner item ids come from this adapter. postQuestion sends getSelectedItemId() as
         // the speciality id.
@@ -232,8 +234,7 @@ public class ForumPostQuestionFragment extends BaseFragment implements View.OnCl
                         ContextCompat.checkSelfPermission(getActivity(),
                                 Manifest.permission.CAMERA)
                                 != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(
-                            getActivity(),
+                    requestPermissions(
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                             PICK_IMAGE_FOR_FORUM_QUESTION);
                 } else {
@@ -304,7 +305,7 @@ public class ForumPostQuestionFragment extends BaseFragment implements View.OnCl
 
                 AlertUtils.dismissProgress();
                 WebServicesHandler.instance.postForumQuestion(loginId, userId, doctorProfileId, specialityId,
-                        question, isAnonymous, isPublicString, uploadPath, "image", "0", customCallback);
+                        question, isAnonymous, isPublicString, imageName, "image", "0", customCallback);
             }
         };
         UploadImage uploadImage = new UploadImage(uploadPath, FileUtils.getPathFromUri(getActivity(), uri), listener);

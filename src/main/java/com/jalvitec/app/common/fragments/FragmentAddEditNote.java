@@ -321,8 +321,7 @@ public class FragmentAddEditNote extends BaseFragment implements FragmentSuggest
         pData = new TinyDB(getContext()).getString("plan");
         dData = new TinyDB(getContext()).getString("duration");
         svData = new TinyDB(getContext()).getString("severity");
-        // The locals start out empty. If a template was picked, every cache key below gets
-        // overwritten with an empty string.
+        // The locals hide the fields above; they take the form's values below.
         String tData = new String();
         String sData = new String();
         String oData = new String();
@@ -331,28 +330,26 @@ public class FragmentAddEditNote extends BaseFragment implements FragmentSuggest
         String dData = new String();
         String svData = new String();
 
-        // A new Soap is built from the form only when no template was chosen. Once a template is
-        // picked, edits to the fields are not sent, because selectedSoap still holds the template
-        // values.
-        if (selectedSoap == null) {
-            selectedSoap = new Soap();
-            selectedSoap.setTitle(etTemplate.getText().toString());
-            selectedSoap.setSComplaint(etSubjective.getText().toString());
-            selectedSoap.setOComplaint(etObjective.getText().toString());
-            selectedSoap.setAComplaint(etAssessment.getText().toString());
-            selectedSoap.setPComplaint(etPlan.getText().toString());
-            selectedSoap.setDuration((String) spDuration.getSelectedItem());
-            selectedSoap.setSeverity((String) spSeverity.getSelectedItem());
-            selectedSoap.setSoapComments(etSoapComments.getText().toString());
-            tData = etTemplate.getText().toString();
-            sData = etSubjective.getText().toString();
-            oData = etObjective.getText().toString();
-            aData = etAssessment.getText().toString();
-            pData = etPlan.getText().toString();
-            // Unlike the casts just above, toString throws if a spinner has no selection.
-            dData = spDuration.getSelectedItem().toString();
-            svData = spSeverity.getSelectedItem().toString();
-        }
+        // A new Soap is built from the form on every save, so the fields' current text is sent
+        // whether or not a template filled them. The duration goes as the spinner position, the
+        // form setSelectedDuration reads back.
+        selectedSoap = new Soap();
+        selectedSoap.setTitle(etTemplate.getText().toString());
+        selectedSoap.setSComplaint(etSubjective.getText().toString());
+        selectedSoap.setOComplaint(etObjective.getText().toString());
+        selectedSoap.setAComplaint(etAssessment.getText().toString());
+        selectedSoap.setPComplaint(etPlan.getText().toString());
+        selectedSoap.setDuration(String.valueOf(spDuration.getSelectedItemPosition()));
+        selectedSoap.setSeverity((String) spSeverity.getSelectedItem());
+        selectedSoap.setSoapComments(etSoapComments.getText().toString());
+        tData = etTemplate.getText().toString();
+        sData = etSubjective.getText().toString();
+        oData = etObjective.getText().toString();
+        aData = etAssessment.getText().toString();
+        pData = etPlan.getText().toString();
+        // Unlike the cast just above, toString throws if a spinner has no selection.
+        dData = spDuration.getSelectedItem().toString();
+        svData = spSeverity.getSelectedItem().toString();
 
         new TinyDB(getContext()).putString("temp", tData);
         new TinyDB(getContext()).putString("sub", sData);

@@ -18,6 +18,7 @@ import com.jalvitec.app.common.models.OrderListItem;
 import com.jalvitec.app.common.models.PatientPrescriptionResponse;
 import com.jalvitec.app.common.models.PharmacyNameslist;
 import com.jalvitec.app.common.models.SuggestionListItem;
+import com.jalvitec.app.common.networking.RetrofitConfigurator;
 import com.jalvitec.app.common.networking.WebServicesHandler;
 import com.jalvitec.app.common.utils.AlertUtils;
 import com.jalvitec.app.common.utils.Constants;
@@ -26,6 +27,7 @@ import com.jalvitec.app.patient.models.Prescription;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -103,6 +105,8 @@ public class FragmentAddEditPharmacy extends BaseFragment implements FragmentSug
                     jsonObject.put("PatientProfileId", patientId);
                     jsonObject.put("DoctorProfileId", doctorId);
                     jsonObject.put("VisitId", appointmentId);
+                    jsonObject.put("PharmacyId", value);
+                    jsonObject.put("Medications", new JSONArray(RetrofitConfigurator.GSON.toJson(currentMedication)));
                     saveAndSendToPharmacy(jsonObject.toString());
                 } catch (Exception e) {
 
@@ -164,7 +168,7 @@ public class FragmentAddEditPharmacy extends BaseFragment implements FragmentSug
      */
     public void saveAndSendToPharmacy(final String jsonParams) {
         new AsyncHttpRequestHandler(getActivity(), this, this)
-                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://app.healthservice.example/api/Doctor/SendToPharmacy", jsonParams);
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, WebServicesHandler.getBaseUrl() + "Doctor/SendToPharmacy", jsonParams);
     }
 
     @Override

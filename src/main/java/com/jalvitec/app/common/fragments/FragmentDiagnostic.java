@@ -303,7 +303,7 @@ public class FragmentDiagnostic extends BaseFragment implements FragmentAddOrder
 
     private void loadData() {
         AlertUtils.showProgress(getActivity());
-        getPatientsDiagnosticTest();
+        loadDiagnosticLabs();
     }
 
     private void getPatientsDiagnosticTest() {
@@ -340,8 +340,7 @@ public class FragmentDiagnostic extends BaseFragment implements FragmentAddOrder
             return;
         }
 
-        // The lab's value goes into the appointmentId parameter and the test name is sent empty.
-        addDiagnosticTest(orderListItem.getId(), CacheManager.getInstance().getCurrentUser().getUserId(), labTest.getValue(),lab.getValue(),"");
+        addDiagnosticTest(orderListItem.getId(), CacheManager.getInstance().getCurrentUser().getUserId(), labTest.getValue(),orderListItem.getAppointmentId(),labTest.getText());
 
     }
 

@@ -21,7 +21,7 @@ import com.jalvitec.app.common.models.LabTest;
 import com.jalvitec.app.common.models.PatientsLaboratoryTestResponse;
 import com.jalvitec.app.common.models.SharedData;
 import com.jalvitec.app.common.models.SuggestionListItem;
-import com.jalvitec.app.common.models.apiInputs.IdInput;
+import com.jalvitec.app.common.models.apiInputs.MarkDiagnosticCompleteRequest;
 import com.jalvitec.app.common.networking.CustomCallback;
 import com.jalvitec.app.common.networking.WebServicesHandler;
 import com.jalvitec.app.common.utils.AlertUtils;
@@ -55,17 +55,13 @@ public class FragmentLaboratory extends BaseFragment implements
     @BindView(R.id.cont_doctor_comments) LinearLayout contDoctorNotes;
     @BindView(R.id.et_doctor_comments) EditText etDoctorNotes;
 
-    /**
-     * Holds only the tests added during this screen's life. After an add, the list shows these
-     * rows and no longer the fetched rows in laboratoryTest.
-     */
     ArrayList<PatientsLaboratoryTestResponse> labTests=new ArrayList<>();
     FragmentGenericSuggestionDropDownEditText fragmentLabsDropDown;
     Laboratory laboratory;
     private LabTest selectedLabTest;
     /**
-     * Rows fetched for the patient and appointment. Never null after a response, because a null
-     * body is replaced with an empty list.
+     * Rows fetched for the patient and appointment, replaced by the reply of each add. Never null
+     * after a fetch, because a null body is replaced with an empty list.
      */
     ArrayList<PatientsLaboratoryTestResponse> laboratoryTest =new ArrayList<>();
 
@@ -255,8 +251,7 @@ public class FragmentLaboratory extends BaseFragment implements
         });
         btnMarkComplete.setOnClickListener(view -> {
             AlertUtils.showProgress(getActivity());
-            // Integer.valueOf throws NumberFormatException if the appointment id is not numeric.
-            WebServicesHandler.instance.markLaboratoryComplete(new IdInput(Integer.valueOf(laboratory.getAppointmentId())), new CustomCallback<BaseResponse<String>>() {
+            WebServicesHandler.instance.markLaboratoryComplete(new MarkDiagnosticCompleteRequest(laboratory.getAppointmentId(), etDoctorNotes.getText().toString()), new CustomCallback<BaseResponse<String>>() {
                 @Override
                 public void onSuccess(BaseResponse<String> response) throws Exception {
                     AlertUtils.dismissProgress();
@@ -323,9 +318,9 @@ public class FragmentLaboratory extends BaseFragment implements
                     AlertUtils.showAlert(getActivity(), Constants.SuccessAlertTitle, "Lab Test saved successfully");
                     selectedLabTest = null;
                     if (response.body() != null) {
-                        // New rows are appended, so repeated adds build up in labTests.
-                        labTests.addAll(response.body());
-                        fragmentLaboratoryTests.setOrderListItems(labTests);
+                        // The reply is the order's whole test list, which replaces the shown one.
+                        laboratoryTest = response.body();
+                        fragmentLaboratoryTests.setOrderListItems(laboratoryTest);
                     }
                     fragmentLabsDropDown.setValueToEditText("");
                 }

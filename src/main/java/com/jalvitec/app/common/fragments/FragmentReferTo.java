@@ -185,7 +185,7 @@ public class FragmentReferTo extends Fragment implements FragmentAddTreatment.Fr
                     true,
                     fragmentSuggestionDialog1Listener).show(getChildFragmentManager());
         });
-        // Duration units offered by the spinner; the spinner choice is not read when submitting.
+        // Duration units offered by the spinner; the chosen unit follows the number when submitting.
         String list[] = {"Day", "Month", "Year"};
 
         spDuration.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1 , list));
@@ -271,8 +271,9 @@ public class FragmentReferTo extends Fragment implements FragmentAddTreatment.Fr
             // patientId, doctorId and appointmentId must be numeric strings or parseInt throws
             // NumberFormatException. With no specialty chosen the specialty name is empty and its
             // id is sent as 1.
-            PatientReferralInput input = new PatientReferralInput(getDiagnosis(), referTo, appointmentId, Integer.parseInt(patientId), "",
-                    selectedSpeciality == null ? "" : selectedSpeciality.getValue(), etCondition.getText().toString(), etDuration.getText().toString(), Integer.parseInt(doctorId), Integer.parseInt(appointmentId), selectedSpeciality == null ? 1 : Integer.parseInt(selectedSpeciality.getId()));
+            PatientReferralInput input = new PatientReferralInput(getDiagnosis(), referTo, appointmentId, Integer.parseInt(patientId), fragmentAddTreatment.getRichEditor(),
+                    selectedSpeciality == null ? "" : selectedSpeciality.getValue(), etCondition.getText().toString(), etDuration.getText().toString() + " " + spDuration.getSelectedItem(), Integer.parseInt(doctorId), Integer.parseInt(appointmentId), selectedSpeciality == null ? 1 : Integer.parseInt(selectedSpeciality.getId()));
+            input.setReferToUserId(userId);
             WebServicesHandler.instance.referPatient(input, new CustomCallback<BaseResponse<String>>() {
                 @Override
                 public void onSuccess(BaseResponse<String> response) throws Exception {

@@ -132,22 +132,22 @@ public class FragmentSubscriptionOne extends BaseFragment {
                 new ArrayList<>(), new OnSubscriptionPayClickListener() {
             @Override
             public void onPayUsingPayStackTapped(int position) {
-                FragmentSubscriptionOne.this.onPayUsingPayStackTapped(position);
+                startTermsAndConditions(664, position);
             }
 
             @Override
             public void onPayUsingPaypalTapped(int position) {
-                FragmentSubscriptionOne.this.onPayUsingPaypalTapped(position);
+                startTermsAndConditions(700, position);
             }
 
             @Override
             public void onManualPaymentTapped(int position) {
-                FragmentSubscriptionOne.this.onManualCheckoutTapped(position);
+                startTermsAndConditions(736, position);
             }
 
             @Override
             public void onDiscountedPlanTapped(int position) {
-                FragmentSubscriptionOne.this.applyDiscountAndLogout();
+                startTermsAndConditions(892, position);
             }
 
 
@@ -528,7 +528,7 @@ public class FragmentSubscriptionOne extends BaseFragment {
         SubscriptionPlanV2 planTypeDetail = (SubscriptionPlanV2) adapterListItemSubscriptionNew.getItem(position);
         setPatientSubscribedInfo(planTypeDetail);
 
-        patientSubscribedInput.setPaymentType("PP");
+        patientSubscribedInput.setPaymentType("PayPal");
 
         PayPalConfiguration paypalConfiguration = new PayPalConfiguration().environment("sandbox").clientId("YOUR_PAYPAL_CLIENT_ID");
         // intValue drops the fractional part, so a price of 49.99 is charged as 49 USD.
@@ -553,10 +553,10 @@ public class FragmentSubscriptionOne extends BaseFragment {
     public void onPayUsingPayStackTapped(int position) {
         SubscriptionPlanV2 planTypeDetail = (SubscriptionPlanV2) adapterListItemSubscriptionNew.getItem(position);
         setPatientSubscribedInfo(planTypeDetail);
-        patientSubscribedInput.setPaymentType("PS");
+        patientSubscribedInput.setPaymentType("PayStack");
         SimpleFragmentActivity.startActivity(getActivity(), Constants.Fragment.FragmentPayStack,
                 FragmentPayStack.newInstanceBundle(planTypeDetail.getPlanPrice().intValue(),
-                        planTypeDetail.getPackagePlan(), patientSubscribedInput, true, 0));
+                        planTypeDetail.getPackagePlan(), patientSubscribedInput, true, 394));
     }
 
     /**

@@ -107,7 +107,7 @@ public class FragmentSubscriptionTwo extends BaseFragment {
 
         ArrayList<String> planCategories = new ArrayList<>();
 
-        btnPay.setVisibility(View.VISIBLE);
+        btnPay.setVisibility(View.GONE);
         if(!CacheManager.getInstance().isUserLoggedIn()){
             btnPay.setText(getString(R.string.continue_));
         }
@@ -123,14 +123,14 @@ public class FragmentSubscriptionTwo extends BaseFragment {
                             AlertUtils.showConfirmationAlert(context, "",
                                     "Paystack is a simple, secure and fast way to make online payments worldwide. It accepts MasterCard, Visa and Verve Credit or Debit cards",
                                     "Proceed", "Cancel", "",
-                                    (dialog, which) -> onPayUsingPayStackTapped(0),
+                                    (dialog, which) -> startTermsAndConditions(664, 0),
                                     (dialog, which) -> dialog.dismiss(), (dialog, which) -> dialog.dismiss());
                             return true;
                         case R.id.pay_using_paypal:
-                            onPayUsingPaypalTapped(0);
+                            startTermsAndConditions(700, 0);
                             return true;
                         case R.id.manual_checkout:
-                            onManualCheckoutTapped();
+                            startTermsAndConditions(736, 0);
                             return true;
                     }
                     return false;
@@ -185,6 +185,7 @@ public class FragmentSubscriptionTwo extends BaseFragment {
 
     private void onManualCheckoutTapped() {
         setPatientSubscribedInfo((PlanTypeDetail) adapterListItemSubscriptionNew.getItem(0));
+        patientSubscribedInput.setPaymentType("Manual");
         SimpleFragmentActivity.startActivity(getActivity(), Constants.Fragment.ManualCheckout, FragmentManualCheckout.newInstanceBundle(patientSubscribedInput, false, 394));
     }
 
@@ -242,13 +243,13 @@ public class FragmentSubscriptionTwo extends BaseFragment {
                 WebServicesHandler.instance.getAllSubscriptions(getSubscriptionsInput, new CustomCallback<AllSubscriptions>() {
                     @Override
                     public void onSuccess(AllSubscriptions response) throws Exception {
-                        ArrayList<PlanTypeDetail> subscriptionListItems = response.getSubscriptionListItems();
+                        ArrayList<PlanTypeDetail> subscriptionListItems = (ArrayList<PlanTypeDetail>) response.getSubscriptionListItems();
                         AlertUtils.dismissProgress();
 
                         if (subscriptionListItems.size() == 0) {
                             btnPay.setVisibility(View.GONE);
                         } else {
-                            btnPay.setVisibility(View.VISIBLE);
+                            btnPay.setVisibility(cbPaymentAcknowledgment.isChecked() ? View.VISIBLE : View.GONE);
                         }
 
                         adapterListItemSubscriptionNew.updateItems(subscriptionListItems);
@@ -327,6 +328,7 @@ public class FragmentSubscriptionTwo extends BaseFragment {
     public void onPayUsingPaypalTapped(int index) {
         PlanTypeDetail subscriptionListItem = (PlanTypeDetail) adapterListItemSubscriptionNew.getItem(index);
         setPatientSubscribedInfo(subscriptionListItem);
+        patientSubscribedInput.setPaymentType("PayPal");
         PayPalConfiguration config = new PayPalConfiguration()
                 .environment(PayPalConfiguration.ENVIRONMENT_SANDBOX)
                 .clientId("YOUR_PAYPAL_CLIENT_ID");
@@ -345,6 +347,7 @@ public class FragmentSubscriptionTwo extends BaseFragment {
     public void onPayUsingPayStackTapped(int index) {
         PlanTypeDetail subscriptionListItem = (PlanTypeDetail) adapterListItemSubscriptionNew.getItem(index);
         setPatientSubscribedInfo(subscriptionListItem);
+        patientSubscribedInput.setPaymentType("PayStack");
         SimpleFragmentActivity.startActivity(getActivity(), Constants.Fragment.FragmentPayStack,
                 FragmentPayStack.newInstanceBundle(Integer.parseInt(subscriptionListItem.getPrice()), subscriptionListItem.getPlanTypeDetailName(), patientSubscribedInput,
                 false, 394));

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalvitec.app.R;
-import com.jalvitec.app.auth.activities.LandingActivity;
+import com.jalvitec.app.auth.activities.LoginActivity;
 import com.jalvitec.app.common.activities.BaseActivity;
 import com.jalvitec.app.common.activities.SimpleFragmentActivity;
 import com.jalvitec.app.common.adapters.NotificationAdapter;
@@ -143,7 +143,7 @@ public class NotificationFragment extends BaseFragment implements OnNotification
         // A missing or empty login id sends the user to the landing screen instead of requesting
         // data; clear-top and single-top reuse an existing landing instance.
         if (currentUser.getLoginId() == null || currentUser.getLoginId().equalsIgnoreCase("")) {
-            Intent intent = new Intent(getActivity(), LandingActivity.class);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             getActivity().startActivity(intent);
 

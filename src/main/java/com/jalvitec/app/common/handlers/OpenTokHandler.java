@@ -388,7 +388,7 @@ public class OpenTokHandler
         } else {
             SharedData.getInstance().setCallFeedback(true);
             final Activity activity = ((ApplicationManager) ApplicationManager.getContext()).getCurrentActivity();
-            if (activity != null && activity.getClass() == SimpleFragmentActivity.class) {
+            if (activity instanceof SimpleFragmentActivity) {
                 SimpleFragmentActivity fragmentActivity = (SimpleFragmentActivity) activity;
                 if (fragmentActivity.getCurrentFragment().getName().equals(Constants.Fragment.CallFragment.name())) {
                     return;
@@ -610,6 +610,8 @@ public class OpenTokHandler
             }
 
             messageReceived(messageData);
+        } else if (type.equals(SIGNAL_TYPE_NOTIFICATION)) {
+            notificationReceived(new Gson().fromJson(payload, LiveNotifications.class));
         } else if (type.equals("call_missed")) {
             Gson gson = new Gson();
             CallSignal messageData = gson.fromJson(payload, CallSignal.class);

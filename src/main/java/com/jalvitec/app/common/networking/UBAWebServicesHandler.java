@@ -15,6 +15,8 @@ public class UBAWebServicesHandler {
      * Eager singleton: the client and Retrofit service are built once when the class loads.
      */
     public static UBAWebServicesHandler instance = new UBAWebServicesHandler();
+    /** The payment portal's base; the system property "uba.base.url" points it at another server. */
+    private static final String DEFAULT_BASE_URL = "https://ucollect.ubagroup.com/cipg-payportal/";
     private WebServices webServices;
 
     private UBAWebServicesHandler() {
@@ -26,7 +28,7 @@ public class UBAWebServicesHandler {
         Retrofit.Builder builder = null;
         try {
             builder = new Retrofit.Builder()
-                    .baseUrl("https://ucollect.ubagroup.com/cipg-payportal/")
+                    .baseUrl(getBaseUrl())
                     .addConverterFactory(RetrofitGSONConverter.create())
                     .client(client.build());
         } catch (Exception e) {
@@ -35,6 +37,10 @@ public class UBAWebServicesHandler {
         // If building the Retrofit.Builder threw, builder is still null here and construction
         // fails with a NullPointerException.
         webServices = builder.build().create(WebServices.class);
+    }
+
+    public static String getBaseUrl() {
+        return System.getProperty("uba.base.url", DEFAULT_BASE_URL);
     }
 
     public void getUbaTransactionId(String merchantId , String description, String total, String countryCurrencyCode,

@@ -415,8 +415,9 @@ public class AddAppointmentSlotsFragment extends BaseFragment implements DatePic
         endTime.setDate(startDate.getDate());
         endTime.getTime();
         String endTimeS = GenericUtils.getTimeDateString(endTime);
-        String tele = "Tele";
-        String appointmentDuration = "20";
+        // Position 2 of the type spinner is the physical (office) type, as in setData.
+        String tele = spType.getSelectedItemPosition() == 2 ? "Office" : "Tele";
+        String appointmentDuration = etSlotDuration.getText().toString();
         String location = etLocation.getText().toString();
         String notes = etNotes.getText().toString();
         String doctorId = CacheManager.getInstance().getCurrentUser().getUserId();

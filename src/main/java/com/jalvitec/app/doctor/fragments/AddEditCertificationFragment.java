@@ -332,8 +332,7 @@ public class AddEditCertificationFragment extends BaseFragment implements DatePi
 
     /**
      * In add mode the server's "Certificate" object is appended to the profile list and nothing is
-     * added if it is absent; in edit mode the shared object is updated in place, apart from the
-     * file URL.
+     * added if it is absent; in edit mode the shared object is updated in place.
      */
     private void adjustCertifications(RetrofitJSONResponse data, Certification cer) {
         if (certification == null) {
@@ -345,6 +344,7 @@ public class AddEditCertificationFragment extends BaseFragment implements DatePi
         } else {
             certification.setCertificateNumber(cer.getCertificateNumber());
             certification.setType(cer.getType());
+            certification.setFileUrl(cer.getFileUrl());
             certification.setIssueDate(cer.getIssueDate());
             certification.setIssueDateFormatted(cer.getIssueDateFormatted());
             certification.setExpiryDate(cer.getExpiryDate());

@@ -185,9 +185,9 @@ public class AddEditSocialLinkFragment extends BaseFragment implements View.OnCl
 
     private void deleteSocialLink(SocialLink socialLink) {
         AlertUtils.showProgress(getActivity());
-        // The delete call always passes UserType.Patient, while the local list updated below is
-        // picked by the current user's type.
-        WebServicesHandler.instance.deleteSocialLink(socialLink, Constants.UserType.Patient, new CustomCallback<RetrofitJSONResponse>() {
+        // The delete call and the local list updated below are both picked by the current user's
+        // type.
+        WebServicesHandler.instance.deleteSocialLink(socialLink, CacheManager.getInstance().getCurrentUser().getUserType(), new CustomCallback<RetrofitJSONResponse>() {
             @Override
             public void onSuccess(RetrofitJSONResponse object) throws Exception {
                 AlertUtils.dismissProgress();

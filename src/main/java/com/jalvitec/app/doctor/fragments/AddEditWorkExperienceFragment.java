@@ -336,11 +336,13 @@ public class AddEditWorkExperienceFragment extends BaseFragment implements DateP
                 SharedData.getInstance().getSelectedDoctorProfile().getWorkExperiences().add(we);
             }
         } else {
-            // In edit mode the shared object is updated in place, field by field. Formatted dates
-            // are not copied, only the raw start and end dates.
+            // In edit mode the shared object is updated in place, field by field, dates both raw
+            // and formatted.
             this.workExperience.setJobTitle(workExperience.getJobTitle());
             this.workExperience.setStartDate(workExperience.getStartDate());
+            this.workExperience.setStartDateFormatted(workExperience.getStartDateFormatted());
             this.workExperience.setEndDate(workExperience.getEndDate());
+            this.workExperience.setEndDateFormatted(workExperience.getEndDateFormatted());
             this.workExperience.setCurrentJob(workExperience.isCurrentJob());
             this.workExperience.setOrganizationName(workExperience.getOrganizationName());
             this.workExperience.setSupervisor(workExperience.getSupervisor());

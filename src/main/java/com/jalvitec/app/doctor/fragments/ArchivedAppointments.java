@@ -133,7 +133,7 @@ public class ArchivedAppointments extends BaseFragment implements OnArchivedAppo
     private void showPostponeAlert(final ArchivedAppointment appointment) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Confirm")
-                .setMessage("Are you sure you want to Complete this appointment?")
+                .setMessage("Are you sure you want to undo the completion of this appointment?")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {

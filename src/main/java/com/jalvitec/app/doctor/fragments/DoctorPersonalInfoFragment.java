@@ -373,6 +373,7 @@ public class DoctorPersonalInfoFragment extends BaseFragment implements View.OnC
         ivAddInsurance.setVisibility(visibility);
         ivAddReference.setVisibility(visibility);
         ivAddLocation.setVisibility(visibility);
+        ivAddSocialLink.setVisibility(visibility);
 
         // A null listener also removes any listener set earlier, so icons in read-only mode do
         // nothing when tapped.
@@ -424,6 +425,8 @@ public class DoctorPersonalInfoFragment extends BaseFragment implements View.OnC
         setOverviewItems(providers, contTrainingProvider, trainingProvidersSection, tvTrainingProvider, isEditAllowed, isEditAllowed, OverviewItem.Type.trainingProvider, tvNoTrainingProvider);
         List<Certification> certificates = profile.getCertifications();
         setOverviewItems(certificates, contCertificates, certificatesSection, tvCertificates, isEditAllowed, isEditAllowed, OverviewItem.Type.certificate, tvNoCertificates);
+        List<AcceptedInsurance> insurances = profile.getAcceptedInsurances();
+        setOverviewItems(insurances, contInsurances, insuranceSection, tvInsurances, isEditAllowed, isEditAllowed, OverviewItem.Type.insurance, tvNoInsurances);
         List<ReferenceDetail> references = profile.getReferenceDetails();
         setOverviewItems(references, contReferences, referencesSection, tvReferences, isEditAllowed, isEditAllowed, OverviewItem.Type.reference, tvNoReferences);
         List<ClinicLocation> locations = profile.getClinicLocations();
@@ -436,9 +439,9 @@ public class DoctorPersonalInfoFragment extends BaseFragment implements View.OnC
             accounts = profile.getAccounts();
         else
             accounts = profile.getPayPalAccounts();
-        // Edit and delete on account rows are enabled only when both account lists are empty and
-        // editing is allowed.
-        setOverviewItems(accounts, contAccounts, accountsSection, tvAccounts, (profile.getAccounts().size() == 0 && profile.getPayPalAccounts().size() == 0) && isEditAllowed, (profile.getAccounts().size() == 0 && profile.getPayPalAccounts().size() == 0) && isEditAllowed, OverviewItem.Type.Account, tvNoAccount);
+        // Edit on account rows is enabled when there is an account and editing is allowed. Delete
+        // is enabled only when both account lists are empty and editing is allowed.
+        setOverviewItems(accounts, contAccounts, accountsSection, tvAccounts, (profile.getAccounts().size() > 0 || profile.getPayPalAccounts().size() > 0) && isEditAllowed, (profile.getAccounts().size() == 0 && profile.getPayPalAccounts().size() == 0) && isEditAllowed, OverviewItem.Type.Account, tvNoAccount);
 
         // Once any bank account exists, the add-account icon is hidden. A PayPal account alone
         // leaves it showing.
@@ -464,6 +467,12 @@ public class DoctorPersonalInfoFragment extends BaseFragment implements View.OnC
         // The address view shows the introduction text from PersonalInfo. info is used without a
         // null check.
         tvAddress.setText(info.getIntroduction());
+        tvDob.setText(info.getDobFormatted());
+        tvGender.setText(info.getGender());
+        tvOccupation.setText(info.getOccupation());
+        tvMaritalStatus.setText(info.getMaritalStatus());
+        tvOfficePhone.setText(info.getOfficePhone());
+        tvFax.setText(info.getFax());
     }
 
     /**

@@ -161,9 +161,13 @@ public class DoctorProfileFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
+        // The tab comes from the argument, else from the one SharedData names for this opening.
+        if (getArguments() != null && getArguments().containsKey(SELECTED_TAB)) {
             selectedTab = getArguments().getInt(SELECTED_TAB);
+        } else {
+            selectedTab = SharedData.getInstance().getSelectedDoctorProfileTab();
         }
+        SharedData.getInstance().setSelectedDoctorProfileTab(DoctorProfileTabs.PERSONAL_INFO_TAB);
     }
 
     @Override
@@ -202,7 +206,8 @@ public class DoctorProfileFragment extends BaseFragment {
 
     /**
      * The first resume always fetches the profile. Later resumes fetch it again only when
-     * SharedData asks for a server refresh, and otherwise redraw from the cached profile.
+     * SharedData asks for a refresh (set by the add/edit screens), and otherwise redraw from the
+     * cached profile.
      */
     @Override
     public void onResume() {
@@ -210,7 +215,9 @@ public class DoctorProfileFragment extends BaseFragment {
         if (profile == null) {
             loadData();
         } else {
-            if (SharedData.getInstance().getRefreshViaServerHit()) {
+            if (SharedData.getInstance().getRefreshViaServerHit() || SharedData.getInstance().isRefreshRequired()) {
+                SharedData.getInstance().setRefreshViaServerHit(false);
+                SharedData.getInstance().setRefreshRequired(false);
                 loadData();
             } else {
                 setProfileData();

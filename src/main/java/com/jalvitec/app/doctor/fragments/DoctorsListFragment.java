@@ -423,10 +423,9 @@ public class DoctorsListFragment extends BaseFragment implements OnDoctorItemCli
 
     @Override
     public void onNestedListItemClicked(int parentItemPosition, int nestedItemPosition) {
-        // Positions are looked up in doctors, the unfiltered list. The adapter, by contrast, shows
-        // the filtered list.
-        SharedData.getInstance().setSelectedDoctor(doctors.get(parentItemPosition));
-        bookAppointment(doctors.get(parentItemPosition).getAppointmentSlots().get(nestedItemPosition));
+        // Positions are the adapter's, so they are looked up in the filtered list it shows.
+        SharedData.getInstance().setSelectedDoctor(adapterDoctors.getItem(parentItemPosition));
+        bookAppointment(adapterDoctors.getItem(parentItemPosition).getAppointmentSlots().get(nestedItemPosition));
     }
 
     @Override

@@ -183,9 +183,8 @@ public class FragmentDoctorProfileChangeRequest extends BaseFragment {
 
     private boolean isValidated() {
 
-        // Position 0 counts as no selection, so the speciality list is expected to start with a
-        // placeholder item.
-        if (spSpeciality.getSelectedItemPosition() == 0){
+        // Only no selection at all counts as invalid; the speciality list has no placeholder item.
+        if (spSpeciality.getSelectedItemPosition() == AdapterView.INVALID_POSITION){
             AlertUtils.showAlert(getActivity(), Constants.ErrorAlertTitle, "Invalid Occupation");
             return false;
         }
@@ -289,7 +288,7 @@ public class FragmentDoctorProfileChangeRequest extends BaseFragment {
 
             // A status of false still means the call went through, so the server's message is
             // shown rather than the generic error.
-            if (!response.getBoolean("status")) {
+            if (!response.status()) {
                 AlertUtils.showAlert(getActivity(), Constants.ErrorAlertTitle, response.message());
             }
             else {

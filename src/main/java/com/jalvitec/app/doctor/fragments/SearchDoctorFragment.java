@@ -143,9 +143,6 @@ public class SearchDoctorFragment extends BaseFragment implements OnDoctorItemCl
                         // "-1" becomes an empty string.
                         specialityId = ((StaticData) spSpeciality.getSelectedItem()).getId().replace("-1", "");
                         loadData();
-                        // The hosting activity is finished right after the reload starts, so the
-                        // refreshed list is not shown on this screen.
-                        getActivity().finish();
 
                     }
                 }
@@ -275,9 +272,8 @@ public class SearchDoctorFragment extends BaseFragment implements OnDoctorItemCl
             }
         }
         setDoctorsToAdapter(filteredDoctors);
-        // Specialists are filtered only once a load has set specialistDoctors, even when
-        // SharedData already holds a specialist list.
-        if(specialistDoctors == null)
+        // Specialists are filtered only when SharedData holds a specialist list.
+        if(SharedData.getInstance().getSpecialistdoctors() == null)
             return;
         for(Doctor doctor : SharedData.getInstance().getSpecialistdoctors())
         {
@@ -301,7 +297,7 @@ public class SearchDoctorFragment extends BaseFragment implements OnDoctorItemCl
     }
 
     private void setSpecialistsAdapter(List<Doctor> filteredDoctors) {
-        specialistsAdapter = new DoctorListAdapter(tvNoSpecialists, false, this, this);
+        specialistsAdapter = new DoctorListAdapter(tvNoSpecialists, false, specialistsClickListener, specialistsClickListener);
         rvSpecialists.setAdapter(specialistsAdapter);
         specialistsAdapter.setDoctors(filteredDoctors);
         stopShimmerAnimation();
@@ -331,6 +327,9 @@ public class SearchDoctorFragment extends BaseFragment implements OnDoctorItemCl
                     // recommended list holds both groups and a doctor in both appears twice.
                     recommendedDoctors.addAll(activeDoctors);
                     specialistDoctors = Doctor.parseSpecialistDoctors(response);
+                    // filterDoctors shows the lists held in SharedData.
+                    SharedData.getInstance().setFilteredDoctors(recommendedDoctors);
+                    SharedData.getInstance().setSpecialistDoctors(specialistDoctors);
                     toggleDoctorsList(true);
                 }
             }
@@ -350,6 +349,48 @@ public class SearchDoctorFragment extends BaseFragment implements OnDoctorItemCl
         SharedData.getInstance().setSelectedDoctor(doctorToBook);
         Appointment appointmentToBook = adapterDoctors.getItem(pos).getAppointmentSlots().get(nestedPos);
         bookAppointment(appointmentToBook);
+    }
+
+    /**
+     * Taps on the specialists' list: its positions are those of specialistsAdapter, while the
+     * fragment's own handlers read adapterDoctors.
+     */
+    private final SpecialistsClickListener specialistsClickListener = new SpecialistsClickListener();
+
+    private class SpecialistsClickListener implements OnDoctorItemClickListener, OnNestedListItemClickListener {
+        @Override
+        public void onDoctorItemInfoClick(int idx) {
+            Doctor selectedDoctor = specialistsAdapter.getItem(idx);
+            if(selectedDoctor == null)
+                return;
+            SharedData.getInstance().setSelectedDoctor(selectedDoctor);
+            Intent intent = new Intent(context, SimpleFragmentActivity.class);
+            intent.putExtra("FragmentId", Constants.Fragment.DoctorProfile.ordinal());
+            ((BaseActivity)context).startActivity(intent, true);
+        }
+
+        @Override
+        public void onNestedListItemClicked(int pos, int nestedPos) {
+            Doctor doctorToBook = specialistsAdapter.getItem(pos);
+            SharedData.getInstance().setSelectedDoctor(doctorToBook);
+            bookAppointment(doctorToBook.getAppointmentSlots().get(nestedPos));
+        }
+
+        @Override
+        public void onDoctorItemMessageClick(int idx) {
+        }
+
+        @Override
+        public void onDoctorItemCallClick(int idx) {
+        }
+
+        @Override
+        public void onDoctorItemAppointmentClick(int idx) {
+        }
+
+        @Override
+        public void onDoctorItemDocProfileClick(int idx) {
+        }
     }
 
     @Override
@@ -408,7 +449,7 @@ public class SearchDoctorFragment extends BaseFragment implements OnDoctorItemCl
                                 }
                                 // Slots already in the past are dropped before they are stored on
                                 // the doctor.
-                                List<Appointment> appointments_new = new ArrayList<Appointment>();
+                                ArrayList<Appointment> appointments_new = new ArrayList<Appointment>();
                                 for(Appointment appointment : appointments)
                                     if(!appointment.hasPassed())
                                         appointments_new.add(appointment);

@@ -1,6 +1,6 @@
 package com.jalvitec.app.doctor.models;
 
-import com.jalvitec.app.common.models.Attachment;
+import com.jalvitec.app.patient.models.Attachment;
 import com.jalvitec.app.common.utils.Constants;
 import com.jalvitec.app.common.utils.DateTimeUtils;
 import com.jalvitec.app.common.utils.GenericUtils;
@@ -210,15 +210,16 @@ public class Appointment implements Serializable {
             formattedStartTime = formattedTime;
         }
 
-        // isToday is true only when dateNow equals startDate to the millisecond; it is not a
-        // calendar-day check.
+        // isToday is true when the slot is still to come and starts on dateNow's calendar day.
         if (dateNow.compareTo(startDate) > 0) {
             hasPassed = true;
 
         } else {
             hasPassed = false;
 
-            isToday = dateNow.compareTo(startDate) == 0;
+            Calendar today = Calendar.getInstance();
+            today.setTime(dateNow);
+            isToday = isSameDay(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         }
 
         // TimeUnit truncates toward zero, so diff must be under 11 full days. Example: 10 days and

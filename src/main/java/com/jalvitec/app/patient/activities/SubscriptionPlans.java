@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.jalvitec.app.R;
-import com.jalvitec.app.common.activities.PaystackPaymentActivity;
+import com.jalvitec.app.common.activities.ActivityPayStack;
 import com.jalvitec.app.common.adapters.AdapterListItemSubscriptionNew;
 import com.jalvitec.app.common.models.SharedData;
 import com.jalvitec.app.common.models.SubscriptionModels.PlanTypeDetail;
@@ -192,7 +192,7 @@ public class SubscriptionPlans extends AppCompatActivity implements AdapterView.
                 if (selectedPackage.equals("Pay Monthly (10% Discount)") && rb_PayStack.isChecked()){
                         tv_planSelection.setText("Monthly paypal");
                         Toast.makeText(getApplicationContext(), "Monthly + PayStack", Toast.LENGTH_SHORT).show();
-                        Intent myIntent = new Intent(getApplicationContext(), PaystackPaymentActivity.class);
+                        Intent myIntent = new Intent(getApplicationContext(), ActivityPayStack.class);
                         myIntent.putExtra("mytext", "Monthly payment with 10% discount");
                         startActivity(myIntent);
                 }
@@ -200,7 +200,7 @@ public class SubscriptionPlans extends AppCompatActivity implements AdapterView.
                 if (selectedPackage.equals("Pay Quarterly (5% Discount)") && rb_PayStack.isChecked()){
                     tv_planSelection.setText("Quaterly paypal");
                     Toast.makeText(getApplicationContext(), "Quarterly + PayStack", Toast.LENGTH_SHORT).show();
-                    Intent myIntent = new Intent(getApplicationContext(), PaystackPaymentActivity.class);
+                    Intent myIntent = new Intent(getApplicationContext(), ActivityPayStack.class);
                     myIntent.putExtra("mytext", "Quarterly payment with 5% discount");
                     startActivity(myIntent);
                 }
@@ -208,7 +208,7 @@ public class SubscriptionPlans extends AppCompatActivity implements AdapterView.
                 if (selectedPackage.equals("Pay Yearly") && rb_PayStack.isChecked()){
                     tv_planSelection.setText("Yearly paypal");
                     Toast.makeText(getApplicationContext(), "Yearly + PayStack", Toast.LENGTH_SHORT).show();
-                    Intent myIntent = new Intent(getApplicationContext(), PaystackPaymentActivity.class);
+                    Intent myIntent = new Intent(getApplicationContext(), ActivityPayStack.class);
                     myIntent.putExtra("mytext", "Yearly payment");
                     startActivity(myIntent);
                 }

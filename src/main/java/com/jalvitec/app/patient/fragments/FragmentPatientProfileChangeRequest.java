@@ -262,7 +262,7 @@ public class FragmentPatientProfileChangeRequest extends BaseFragment {
             AlertUtils.dismissProgress();
             Logs.apiResponse(response.toString());
             // Check the error code here.
-            boolean status = response.getBoolean("status");
+            boolean status = response.status();
             // A false status ends with the server message and keeps the form open; only success
             // uses the alert that goes back.
             if (!status) {

@@ -32,6 +32,7 @@ import com.jalvitec.app.patient.adapters.InsuranceListAdapter;
 import com.jalvitec.app.patient.listeners.OnInsuranceItemClickListener;
 import com.jalvitec.app.patient.models.Insurance;
 import com.jalvitec.app.patient.models.PatientProfile;
+import com.jalvitec.app.patient.models.PatientSubscription;
 
 /**
  * Lists the patient's subscriptions and opens the subscription purchase flow. Edit and delete
@@ -78,7 +79,7 @@ public class InsurancesFragment extends BaseFragment implements OnInsuranceItemC
         initHelper();
         // Zero or negative remaining days shows the button whatever the user type. Any positive
         // count hides it, which also overrides the patient-only visibility set in initHelper.
-        if (SharedData.getInstance().getRemaningSubDays() <= 0) {
+        if (SharedData.getInstance().getRemainingSubDays() <= 0) {
             btnAddInsurance.setVisibility(View.VISIBLE);
         } else {
             btnAddInsurance.setVisibility(View.GONE);
@@ -171,14 +172,14 @@ public class InsurancesFragment extends BaseFragment implements OnInsuranceItemC
 
     @Override
     public void onInsuranceEditClick(int index) {
-        Insurance insurance = adapterInsurances.getItem(index);
+        PatientSubscription insurance = adapterInsurances.getItem(index);
         // A null item means the index has no entry, so the click is ignored.
         if (insurance == null) { return; }
     }
 
     @Override
     public void onInsuranceDeleteClick(int index) {
-        Insurance insurance = adapterInsurances.getItem(index);
+        PatientSubscription insurance = adapterInsurances.getItem(index);
         if (insurance == null) { return; }
     }
 

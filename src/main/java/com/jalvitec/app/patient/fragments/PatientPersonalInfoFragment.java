@@ -131,6 +131,7 @@ public class PatientPersonalInfoFragment extends BaseFragment implements View.On
             tvPatientDob.setText("DOB " + personalInfo.getDobFormatted());
         tvPatientGender.setText(personalInfo.getGender());
         tvPatientReligion.setText(personalInfo.getReligion());
+        tvPatientPrimaryAddress.setText(personalInfo.getPrimaryAddress());
 
         setEmergencyContacts(profile.getEmergencyContacts());
         setGuardianDetail(profile.getGuardians());

@@ -294,11 +294,12 @@ public class PatientsListFragment extends BaseFragment implements OnPatientItemC
                     SharedData.getInstance().setOpenTokCallSessionId(sessionId);
                     SharedData.getInstance().setOpenTokCallToken(token);
 
-                    CallData callData = new CallData(patient.getLoginId(), callerName, sessionId, token, CacheManager.getInstance().getCurrentUser().getUserId());
+                    CallData callData = new CallData(patient.getLoginId(), callerName, sessionId, token, patient.getUserId());
                     SharedData.getInstance().setCallData(callData);
 
                     Intent intent = new Intent(context, CallActivity.class);
-                    String patientId = callerId, doctorId = opponentId, appointmentId = "";
+                    // The call screen passes these profile ids on to the doctor's notes.
+                    String patientId = patient.getUserId(), doctorId = CacheManager.getInstance().getCurrentUser().getUserId(), appointmentId = "";
                     Bundle bundle = new Bundle();
                     bundle.putString("patientId", patientId);
                     bundle.putString("doctorId", doctorId);

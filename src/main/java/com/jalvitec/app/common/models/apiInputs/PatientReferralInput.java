@@ -69,6 +69,10 @@ public class PatientReferralInput {
     @SerializedName("CurrentVideoChatId")
     @Expose
     private Integer currentVideoChatId;
+    /** The home-health or hospital user the patient is referred to. */
+    @SerializedName("ReferToUserId")
+    @Expose
+    private Integer referToUserId;
 
     public String getDiagnosisList() {
         return diagnosisList;
@@ -148,6 +152,10 @@ public class PatientReferralInput {
 
     public void setCurrentVideoChatId(Integer currentVideoChatId) {
         this.currentVideoChatId = currentVideoChatId;
+    }
+
+    public void setReferToUserId(Integer referToUserId) {
+        this.referToUserId = referToUserId;
     }
 
 }

@@ -1,0 +1,205 @@
+package com.jalvitec.app.doctor.models;
+
+import com.google.gson.annotations.SerializedName;
+import com.jalvitec.app.common.utils.GenericUtils;
+
+import org.json.JSONObject;
+
+/**
+ * A membership of a professional body.
+ * The JSON keys are the same both ways: Gson writes the @SerializedName keys when the item is
+ * sent, and the JSON constructor reads them back from the profile.
+ */
+public class Membership extends OverviewItem {
+
+    @SerializedName("Id")
+    private String id;
+    @SerializedName("Designation")
+    private String designation;
+    @SerializedName("StartDate")
+    private String startDate;
+    /** How the date field shows it, e.g. "01 May 2020"; not sent. */
+    private transient String startDateFormatted;
+    @SerializedName("EndDate")
+    private String endDate;
+    /** How the date field shows it, e.g. "01 May 2020"; not sent. */
+    private transient String endDateFormatted;
+    @SerializedName("IsCurrentlyMember")
+    private boolean currentlyMember;
+    @SerializedName("CityId")
+    private String cityId;
+    @SerializedName("CityName")
+    private String cityName;
+    @SerializedName("StateId")
+    private String stateId;
+    @SerializedName("StateName")
+    private String stateName;
+    @SerializedName("CountryId")
+    private String countryId;
+    @SerializedName("CountryName")
+    private String countryName;
+
+    public Membership() {
+    }
+
+    public Membership(JSONObject json) {
+        id = json.optString("Id", "");
+        designation = json.optString("Designation", "");
+        startDate = json.optString("StartDate", "");
+        startDateFormatted = GenericUtils.getDateFromISOFormat(startDate);
+        endDate = json.optString("EndDate", "");
+        endDateFormatted = GenericUtils.getDateFromISOFormat(endDate);
+        currentlyMember = json.optBoolean("IsCurrentlyMember", false);
+        cityId = json.optString("CityId", "");
+        cityName = json.optString("CityName", "");
+        stateId = json.optString("StateId", "");
+        stateName = json.optString("StateName", "");
+        countryId = json.optString("CountryId", "");
+        countryName = json.optString("CountryName", "");
+    }
+
+    @Override
+    public String getDisplayTitle() {
+        return orEmpty(designation);
+    }
+
+    @Override
+    public String getDisplayDetail() {
+        return location();
+    }
+
+    @Override
+    public String getDisplayDuration() {
+        return period(startDateFormatted, endDateFormatted, currentlyMember);
+    }
+
+    /** The city, state and country names that are set, e.g. "Lagos, Nigeria". */
+    private String location() {
+        return joinNonEmpty(cityName, stateName, countryName);
+    }
+
+    private static String joinNonEmpty(String... parts) {
+        StringBuilder text = new StringBuilder();
+        for (String part : parts) {
+            if (part == null || part.isEmpty()) continue;
+            if (text.length() > 0) text.append(", ");
+            text.append(part);
+        }
+        return text.toString();
+    }
+
+    /** "start - end", or "start - Present" while it goes on. */
+    private static String period(String start, String end, boolean ongoing) {
+        String to = ongoing ? "Present" : orEmpty(end);
+        if (orEmpty(start).isEmpty()) return to;
+        return to.isEmpty() ? start : start + " - " + to;
+    }
+
+    private static String orEmpty(String text) {
+        return text == null ? "" : text;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getDesignation() {
+        return designation;
+    }
+
+    public void setDesignation(String designation) {
+        this.designation = designation;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public String getStartDateFormatted() {
+        return startDateFormatted;
+    }
+
+    public void setStartDateFormatted(String startDateFormatted) {
+        this.startDateFormatted = startDateFormatted;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public String getEndDateFormatted() {
+        return endDateFormatted;
+    }
+
+    public void setEndDateFormatted(String endDateFormatted) {
+        this.endDateFormatted = endDateFormatted;
+    }
+
+    public boolean isCurrentlyMember() {
+        return currentlyMember;
+    }
+
+    public void setCurrentlyMember(boolean currentlyMember) {
+        this.currentlyMember = currentlyMember;
+    }
+
+    public String getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public String getStateId() {
+        return stateId;
+    }
+
+    public void setStateId(String stateId) {
+        this.stateId = stateId;
+    }
+
+    public String getStateName() {
+        return stateName;
+    }
+
+    public void setStateName(String stateName) {
+        this.stateName = stateName;
+    }
+
+    public String getCountryId() {
+        return countryId;
+    }
+
+    public void setCountryId(String countryId) {
+        this.countryId = countryId;
+    }
+
+    public String getCountryName() {
+        return countryName;
+    }
+
+    public void setCountryName(String countryName) {
+        this.countryName = countryName;
+    }
+}

@@ -1,0 +1,71 @@
+package com.jalvitec.app;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.jalvitec.app.auth.activities.LoginActivity;
+import com.jalvitec.app.auth.activities.SplashActivity;
+import com.jalvitec.app.common.models.Timezone.Timezone;
+import com.jalvitec.app.common.models.SharedData;
+import com.jalvitec.app.common.utils.Constants;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start (the README's start command): SplashActivity against the backend stand-in, which
+ * answers the start-up calls, then the login screen; prints the screen reached and saves a PNG of it
+ * as target/screenshots/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartAppTest {
+
+    @Test
+    public void startReachesLoginScreen() throws Exception {
+        AppTestSupport.backend();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        LoginActivity login = AppTestSupport.nextActivity(LoginActivity.class);
+
+        assertTrue(SharedData.getInstance().getDoctorCountries().size() > 0);
+        assertTrue(SharedData.getInstance().getSpecialityList().size() > 0);
+        assertTrue(SharedData.getInstance().getTimezoneList().get(0) instanceof Timezone);
+        assertTrue(Constants.API_KEY.length() > 0);
+        assertTrue(AppTestSupport.visibleTexts(login.getWindow().getDecorView()).contains("Log in"));
+        show(login);
+    }
+
+    /** Prints what the screen shows and saves it as a PNG. */
+    static void show(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("Screen: " + activity.getClass().getSimpleName());
+        System.out.println("Texts: " + AppTestSupport.visibleTexts(root));
+        int w = activity.getResources().getDisplayMetrics().widthPixels;
+        int h = activity.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screenshots/start.png");
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("Saved: " + out.getPath());
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Places SDK (com.google.android.libraries.places), for running the app where it can't be had.
+package com.google.android.libraries.places.api.net;
+
+import com.google.android.libraries.places.api.model.Place;
+
+/** The place found by a FetchPlaceRequest. The stand-in client finds none, so none is made. */
+public final class FetchPlaceResponse {
+    private final Place place;
+
+    private FetchPlaceResponse(Place place) {
+        this.place = place;
+    }
+
+    public Place getPlace() {
+        return place;
+    }
+}
