@@ -10,11 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jalvitec.app.auth.activities.SplashActivity;
 import com.jalvitec.app.backend.BackendStandIn;
+import com.jalvitec.app.common.models.CacheManager;
+import com.jalvitec.app.common.models.User;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +38,46 @@ public final class AppTestSupport {
     /** Starts the backend stand-in and points the app at it. */
     public static BackendStandIn backend() {
         return BackendStandIn.start();
+    }
+
+    /**
+     * A verified account of the given type ("doctor" or "patient") in the backend stand-in, logged
+     * in on the device as LoginActivity leaves it (the user cached by CacheManager).
+     */
+    public static User loggedIn(String type, String firstName) {
+        BackendStandIn server = backend();
+        String loginId = server.newId();
+        JsonObject user = new JsonObject();
+        user.addProperty("UserId", server.newId());
+        user.addProperty("FirstName", firstName);
+        user.addProperty("LastName", "Test");
+        user.addProperty("Email", firstName.toLowerCase() + loginId + "@mail.example");
+        user.addProperty("UserType", type);
+        user.addProperty("Phone", "8030000000");
+        user.add("PaymentMethods", new JsonArray());
+        JsonObject account = new JsonObject();
+        account.addProperty("Username", firstName.toLowerCase() + loginId);
+        account.addProperty("Password", "Secret123");
+        account.addProperty("LoginId", loginId);
+        account.addProperty("AccountStatus", "Active");
+        account.addProperty("ActivateAccountDays", 0);
+        account.addProperty("IsPhoneVerified", true);
+        account.add("User", user);
+        server.table("users").add(account);
+        try {
+            User cached = new User(new JSONObject(account.toString()));
+            CacheManager.getInstance().setLoggedInUser(cached);
+            return cached;
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the app (SplashActivity) and returns the activity it opens. */
+    public static <T extends Activity> T startApp(Class<T> landing) {
+        backend();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return nextActivity(landing);
     }
 
     /** Runs the main looper until condition holds (server replies arrive on it), or fails after 15 s. */

@@ -2,56 +2,134 @@ package com.jalvitec.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.jalvitec.app.auth.activities.SplashActivity;
+import android.app.AlarmManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import com.jalvitec.app.common.activities.BaseDashboardActivity;
+import com.jalvitec.app.common.activities.SimpleFragmentActivity;
+import com.jalvitec.app.common.fragments.BookedAppointmentsFragment;
+import com.jalvitec.app.common.fragments.NotificationFragment;
 import com.jalvitec.app.common.models.CacheManager;
 import com.jalvitec.app.common.models.User;
 import com.jalvitec.app.doctor.activities.DoctorDashboardActivity;
+import com.jalvitec.app.common.utils.GenericUtils;
 import com.jalvitec.app.doctor.fragments.DoctorHomeFragment;
+import com.jalvitec.app.doctor.fragments.DoctorProfileFragment;
 import com.jalvitec.app.patient.activities.PatientDashboardActivity;
 import com.jalvitec.app.patient.fragments.PatientHomeFragment;
 
-import org.json.JSONObject;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Start with a user already logged in: SplashActivity opens the dashboard of the user's type.
+ * The dashboards: start with a user already logged in, the bottom tabs, today's appointment alarms
+ * and the notifications list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
-    static User cachedUser(String type, String loginId) throws Exception {
-        JSONObject user = new JSONObject().put("UserId", "u" + loginId).put("FirstName", "Ada").put("LastName", "Obi")
-                .put("Email", type + "@mail.example").put("UserType", type).put("PaymentMethods", new org.json.JSONArray());
-        User cached = new User(new JSONObject().put("LoginId", loginId).put("ActivateAccountDays", 0).put("User", user));
-        CacheManager.getInstance().setLoggedInUser(cached);
-        return cached;
+    /** A row of the stand-in's notifications table, as the app's own calls leave it. */
+    static JsonObject notification(User user, String type, String message) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Id", AppTestSupport.backend().newId());
+        row.addProperty("ProfileId", user.getUserId());
+        row.addProperty("LoginId", user.getLoginId());
+        row.addProperty("Title", type);
+        row.addProperty("Message", message);
+        row.addProperty("NotificationType", type);
+        row.addProperty("IsActive", true);
+        row.addProperty("IsPublic", false);
+        row.addProperty("CreatedOn", "2026-12-13T09:00:00");
+        AppTestSupport.backend().table("notifications").add(row);
+        return row;
     }
 
     @Test
     public void cachedDoctorLandsOnDoctorDashboard() throws Exception {
-        AppTestSupport.backend();
-        cachedUser("doctor", "501");
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppTestSupport.loggedIn("doctor", "Ada");
 
-        DoctorDashboardActivity dashboard = AppTestSupport.nextActivity(DoctorDashboardActivity.class);
+        DoctorDashboardActivity dashboard = AppTestSupport.startApp(DoctorDashboardActivity.class);
 
         assertTrue(dashboard.getCurrentFragment() instanceof DoctorHomeFragment);
-        assertTrue(AppTestSupport.visibleTexts(dashboard.getWindow().getDecorView()).contains("Ada Obi"));
+        assertTrue(AppTestSupport.visibleTexts(dashboard.getWindow().getDecorView()).contains("Ada Test"));
     }
 
     @Test
     public void cachedPatientLandsOnPatientDashboard() throws Exception {
-        AppTestSupport.backend();
-        cachedUser("patient", "502");
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        User patient = AppTestSupport.loggedIn("patient", "Bola");
 
-        PatientDashboardActivity dashboard = AppTestSupport.nextActivity(PatientDashboardActivity.class);
+        PatientDashboardActivity dashboard = AppTestSupport.startApp(PatientDashboardActivity.class);
 
         assertTrue(dashboard.getCurrentFragment() instanceof PatientHomeFragment);
-        assertEquals("patient@mail.example", CacheManager.getInstance().getCurrentUser().getEmail());
+        assertEquals(patient.getEmail(), CacheManager.getInstance().getCurrentUser().getEmail());
+    }
+
+    @Test
+    public void bottomTabsOpenTheirScreens() throws Exception {
+        AppTestSupport.loggedIn("doctor", "Chidi");
+        DoctorDashboardActivity dashboard = AppTestSupport.startApp(DoctorDashboardActivity.class);
+
+        dashboard.findViewById(R.id.cont_nav_notification).performClick();
+        assertTrue(dashboard.getCurrentFragment() instanceof NotificationFragment);
+        dashboard.findViewById(R.id.cont_nav_appointment).performClick();
+        assertTrue(dashboard.getCurrentFragment() instanceof BookedAppointmentsFragment);
+        dashboard.findViewById(R.id.cont_nav_profile).performClick();
+        assertTrue(dashboard.getCurrentFragment() instanceof DoctorProfileFragment);
+        dashboard.findViewById(R.id.cont_nav_home).performClick();
+        assertTrue(dashboard.getCurrentFragment() instanceof DoctorHomeFragment);
+    }
+
+    @Test
+    public void appointmentBookedForTodaySetsItsStartAndEndAlarms() throws Exception {
+        ReflectionHelpers.setStaticField(BaseDashboardActivity.class, "appointmentsLoaded", false);
+        User doctor = AppTestSupport.loggedIn("doctor", "Emeka");
+        SimpleDateFormat server = new SimpleDateFormat(GenericUtils.SERVER_DATE_FORMAT, Locale.US);
+        long now = System.currentTimeMillis();
+        JsonObject booked = new JsonObject();
+        booked.addProperty("Id", AppTestSupport.backend().newId());
+        booked.addProperty("AppointmentId", AppTestSupport.backend().newId());
+        booked.addProperty("DoctorId", doctor.getUserId());
+        booked.addProperty("PatientId", "1");
+        booked.addProperty("Type", "Tele");
+        booked.addProperty("StartTimeStamp", server.format(new Date(now + 60_000)));
+        booked.addProperty("EndTimeStamp", server.format(new Date(now + 120_000)));
+        AppTestSupport.backend().table("bookedAppointments").add(booked);
+
+        AppTestSupport.startApp(DoctorDashboardActivity.class);
+
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        AppTestSupport.waitFor("the appointment alarms", () -> alarms.getScheduledAlarms().size() == 2);
+    }
+
+    @Test
+    public void notificationsListShowsTheUsersAndOpensWhatOneIsAbout() throws Exception {
+        User patient = AppTestSupport.loggedIn("patient", "Funke");
+        notification(patient, "Appointment", "Your appointment is booked");
+        PatientDashboardActivity dashboard = AppTestSupport.startApp(PatientDashboardActivity.class);
+
+        dashboard.findViewById(R.id.cont_nav_notification).performClick();
+        AppTestSupport.waitFor("the notifications screen", () -> dashboard.findViewById(R.id.rv_notification) != null);
+        RecyclerView list = dashboard.findViewById(R.id.rv_notification);
+        AppTestSupport.waitFor("the notifications", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1200);
+        assertTrue(AppTestSupport.visibleTexts(list).contains("Your appointment is booked"));
+
+        list.getChildAt(0).performClick();
+        SimpleFragmentActivity opened = AppTestSupport.nextActivity(SimpleFragmentActivity.class);
+        assertTrue(opened.getCurrentFragment() instanceof BookedAppointmentsFragment);
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.jalvitec.app.auth.activities.LoginActivity;
 import com.jalvitec.app.auth.activities.SplashActivity;
+import com.jalvitec.app.common.models.CacheManager;
 import com.jalvitec.app.common.models.Timezone.Timezone;
 import com.jalvitec.app.common.models.SharedData;
 import com.jalvitec.app.common.utils.Constants;
@@ -37,6 +38,7 @@ public class StartAppTest {
     @Test
     public void startReachesLoginScreen() throws Exception {
         AppTestSupport.backend();
+        CacheManager.getInstance().logoutUser();
         Robolectric.buildActivity(SplashActivity.class).setup();
 
         LoginActivity login = AppTestSupport.nextActivity(LoginActivity.class);

@@ -44,4 +44,13 @@ public class SimpleFragmentActivity extends BaseFragmentActivity {
             currentFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
+
+    /** Likewise for permissions the activity asked for on a fragment's behalf. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (currentFragment != null && (requestCode & 0xffff0000) == 0) {
+            currentFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
 }

@@ -42,6 +42,7 @@ public class HttpHandler {
 
             urlConnection.setRequestMethod("POST");
             urlConnection.setDoInput(true);
+            urlConnection.setDoOutput(true);
 
             OutputStream os = urlConnection.getOutputStream();
             os.write(postParam.getBytes("UTF-8"));

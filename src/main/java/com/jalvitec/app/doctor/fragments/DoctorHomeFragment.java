@@ -51,6 +51,7 @@ import com.jalvitec.app.common.networking.WebServicesHandler;
 import com.jalvitec.app.common.receiver.AlarmManagerBroadcastReceiver;
 import com.jalvitec.app.common.utils.AlertUtils;
 import com.jalvitec.app.common.utils.Constants;
+import com.jalvitec.app.common.utils.GenericUtils;
 import com.jalvitec.app.common.utils.Logs;
 import com.jalvitec.app.doctor.models.Appointment;
 import com.jalvitec.app.doctor.models.DoctorProfile;
@@ -248,7 +249,7 @@ public class DoctorHomeFragment extends BaseFragment {
         // appointment is a freshly constructed, empty BookedAppointment.
         intent.putExtra("IS_APPOINTMENT_STARTED", isAlarmStartsAppointment);
         intent.putExtra("IS_ALARM_FOR_APPOINTMENT", true);
-        intent.putExtra("APPOINTMENT_BROADCAST", new BookedAppointment());
+        intent.putExtra("APPOINTMENT", GenericUtils.getByteArrayFromCustomObject(new BookedAppointment()));
         // The seconds value doubles as the PendingIntent request code, so two alarms with the same
         // delay share one PendingIntent and FLAG_UPDATE_CURRENT overwrites the extras of the
         // earlier one instead of adding a second alarm.
