@@ -1,6 +1,7 @@
 package com.jalvitec.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import com.jalvitec.app.auth.activities.LoginActivity;
+import com.jalvitec.app.common.activities.ActivityContactUs;
 import com.jalvitec.app.common.activities.BaseDashboardActivity;
 import com.jalvitec.app.common.activities.SimpleFragmentActivity;
 import com.jalvitec.app.common.fragments.BookedAppointmentsFragment;
+import com.jalvitec.app.common.fragments.ChangePasswordFragment;
+import com.jalvitec.app.common.fragments.ForumFragment;
+import com.jalvitec.app.common.fragments.FragmentDoctorPayments;
+import com.jalvitec.app.common.fragments.FragmentHelpVideos;
+import com.jalvitec.app.common.fragments.InboxFragment;
+import com.jalvitec.app.common.fragments.PatientUsedSubscriptionFragment;
+import com.jalvitec.app.common.fragments.QuestionsFragment;
 import com.jalvitec.app.common.fragments.NotificationFragment;
 import com.jalvitec.app.common.models.CacheManager;
 import com.jalvitec.app.common.models.User;
 import com.jalvitec.app.doctor.activities.DoctorDashboardActivity;
 import com.jalvitec.app.common.utils.GenericUtils;
+import com.jalvitec.app.doctor.fragments.ArchivedAppointments;
 import com.jalvitec.app.doctor.fragments.DoctorHomeFragment;
 import com.jalvitec.app.doctor.fragments.DoctorProfileFragment;
 import com.jalvitec.app.patient.activities.PatientDashboardActivity;
@@ -131,5 +142,36 @@ public class DashboardTest {
         list.getChildAt(0).performClick();
         SimpleFragmentActivity opened = AppTestSupport.nextActivity(SimpleFragmentActivity.class);
         assertTrue(opened.getCurrentFragment() instanceof BookedAppointmentsFragment);
+    }
+
+    @Test
+    public void doctorDrawerItemsOpenTheirScreens() throws Exception {
+        AppTestSupport.loggedIn("doctor", "Ngozi");
+        DoctorDashboardActivity dashboard = AppTestSupport.startApp(DoctorDashboardActivity.class);
+
+        Object[][] items = {{1, ForumFragment.class}, {2, InboxFragment.class}, {3, FragmentDoctorPayments.class},
+                {4, QuestionsFragment.class}, {6, ChangePasswordFragment.class}, {9, ArchivedAppointments.class},
+                {11, FragmentHelpVideos.class}, {0, DoctorHomeFragment.class}};
+        for (Object[] item : items) {
+            dashboard.onMenuItemClick((Integer) item[0]);
+            assertEquals(item[1], dashboard.getCurrentFragment().getClass());
+        }
+        dashboard.onMenuItemClick(7);
+        AppTestSupport.nextActivity(ActivityContactUs.class);
+
+        dashboard.onMenuItemClick(10);
+        AppTestSupport.nextActivity(LoginActivity.class);
+        assertFalse(CacheManager.getInstance().isUserLoggedIn());
+    }
+
+    @Test
+    public void patientDrawerHasSubscriptions() throws Exception {
+        AppTestSupport.loggedIn("patient", "Kemi");
+        PatientDashboardActivity dashboard = AppTestSupport.startApp(PatientDashboardActivity.class);
+
+        dashboard.onMenuItemClick(3);
+        assertEquals(PatientUsedSubscriptionFragment.class, dashboard.getCurrentFragment().getClass());
+        dashboard.onMenuItemClick(0);
+        assertEquals(PatientHomeFragment.class, dashboard.getCurrentFragment().getClass());
     }
 }
