@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 /**
  * What the tests share: the backend stand-in, waiting for replies on the main looper, and following
@@ -46,6 +47,7 @@ public final class AppTestSupport {
      */
     public static User loggedIn(String type, String firstName) {
         BackendStandIn server = backend();
+        settle(server);
         String loginId = server.newId();
         JsonObject user = new JsonObject();
         user.addProperty("UserId", server.newId());
@@ -73,24 +75,56 @@ public final class AppTestSupport {
         }
     }
 
-    /** Starts the app (SplashActivity) and returns the activity it opens. */
-    public static <T extends Activity> T startApp(Class<T> landing) {
-        backend();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        return nextActivity(landing);
+    /**
+     * Lets the replies to calls of an earlier test arrive and drops them, so that they don't reach
+     * screens of this one (the main looper outlives a test; the app's calls don't stop with it).
+     */
+    private static void settle(BackendStandIn server) {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            sleep(100);
+        } while (server.inFlight() > 0 && System.currentTimeMillis() < end);
+        sleep(100);
+        ShadowPausedLooper.resetLoopers();
     }
 
-    /** Runs the main looper until condition holds (server replies arrive on it), or fails after 15 s. */
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Starts the app (SplashActivity) and returns the activity it opens. */
+    public static <T extends Activity> T startApp(Class<T> landing) {
+        BackendStandIn server = backend();
+        settle(server);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        T activity = nextActivity(landing);
+        quiet(server);
+        return activity;
+    }
+
+    /** Lets the screen in front finish loading: runs the main looper until no call is answered for a while. */
+    public static void quiet(BackendStandIn server) {
+        long end = System.currentTimeMillis() + 10000;
+        int quietChecks = 0;
+        while (quietChecks < 5 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(30);
+            quietChecks = server.inFlight() == 0 ? quietChecks + 1 : 0;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until condition holds (server replies arrive on it), or fails after 30 s. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(20);
         }
         throw new AssertionError("Timed out waiting for " + what);
     }

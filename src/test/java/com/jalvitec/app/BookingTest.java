@@ -86,6 +86,8 @@ public class BookingTest {
             assertEquals("30", slot.getAsJsonObject().get("Duration").getAsString());
             assertEquals("12 Marina Road", slot.getAsJsonObject().get("PhysicalLocation").getAsString());
         }
+        // the server stores the slots before its reply reaches the screen
+        AppTestSupport.waitFor("the reply to the save", () -> alertMessage() != null);
         assertEquals("Appointment slots saved successfully", alertMessage());
 
         profile.findViewById(R.id.cont_nav_services).performClick();
@@ -99,6 +101,8 @@ public class BookingTest {
 
         AppTestSupport.waitFor("the service", () -> server.find("doctorServices", "DoctorId", doctor.getUserId()) != null);
         assertEquals(25.0, server.find("doctorServices", "DoctorId", doctor.getUserId()).get("Price").getAsDouble(), 0);
+        // the reply adds the service to the profile's list
+        AppTestSupport.waitFor("the reply to the service", () -> "Service details saved successfully".equals(alertMessage()));
         profile.findViewById(R.id.cont_nav_services).performClick();
         AppTestSupport.waitFor("the service in the profile", () -> AppTestSupport.visibleTexts(profile).contains("Checkup"));
     }

@@ -26,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.jalvitec.app.backend.BackendStandIn;
 import com.jalvitec.app.common.activities.SimpleFragmentActivity;
 import com.jalvitec.app.common.fragments.FragmentGenericSuggestionDropDownEditText;
+import com.jalvitec.app.common.fragments.FragmentRecyclerViewOrderListItem;
 import com.jalvitec.app.common.models.SharedData;
 import com.jalvitec.app.common.models.User;
 import com.jalvitec.app.common.utils.AlertUtils;
@@ -175,7 +176,10 @@ public class RecordsTest {
         ((EditText) notes.findViewById(R.id.et_select_field1)).setText("Asthma");
         ((EditText) notes.findViewById(R.id.et_select_field2)).setText("Since childhood");
         notes.findViewById(R.id.btn_add_new_order_list_item).performClick();
-        waitFor("the disease listed", () -> server.table("pastDiseases").size() == 1 && texts(notes).contains("Asthma"));
+        // listed once the reply arrives (the typed name shows before it; the server stores it before replying)
+        RecyclerView history = ((FragmentRecyclerViewOrderListItem) notes.getCurrentFragment().getChildFragmentManager()
+                .findFragmentByTag("tab3").getChildFragmentManager().findFragmentById(R.id.fragment_current_medications_list)).getRvEhr();
+        waitFor("the disease listed", () -> server.table("pastDiseases").size() == 1 && AppTestSupport.visibleTexts(history).contains("Asthma"));
         AlertUtils.dismissDialog();
 
         // a referral to the chosen hospital user

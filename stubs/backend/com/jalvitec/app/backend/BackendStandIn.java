@@ -40,6 +40,7 @@ public class BackendStandIn {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
+    private final AtomicInteger inFlight = new AtomicInteger();
     private final JsonObject data;
 
     /** Starts the stand-in once and points the app at it (system property "api.base.url"). */
@@ -155,7 +156,21 @@ public class BackendStandIn {
         return body.has(field) && !body.get(field).isJsonNull() ? body.get(field).getAsString() : "";
     }
 
+    /** How many calls are being answered right now. */
+    public int inFlight() {
+        return inFlight.get();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/api/".length());
         byte[] request = readAll(exchange.getRequestBody());
         String reply;

@@ -318,8 +318,10 @@ public class AddEditClinicLocationFragment extends MapBaseFragment implements Ti
         // Only the first location fix places a marker, so later fixes do not move a location the
         // user already picked or loaded for editing.
         if (currentMarker == null) {
+            // A location loaded for editing is placed where it is: setData ran before the map was ready.
+            if (clinicLocation != null) latLng = selectedLatLng;
             // here reverse geocode will update selected address, city etc
-            reverseGeocode(latLng, true);
+            else reverseGeocode(latLng, true);
             addMarker(latLng, "Selected location");
         }
     }
