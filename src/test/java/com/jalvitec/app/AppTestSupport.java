@@ -4,7 +4,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,9 @@ import com.jalvitec.app.common.models.User;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONException;
@@ -27,6 +32,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the tests share: the backend stand-in, waiting for replies on the main looper, and following
@@ -80,12 +86,38 @@ public final class AppTestSupport {
      * screens of this one (the main looper outlives a test; the app's calls don't stop with it).
      */
     private static void settle(BackendStandIn server) {
+        if (RuntimeEnvironment.getApplication() != application) {
+            application = RuntimeEnvironment.getApplication();
+            ownAsyncTasks();
+        }
         long end = System.currentTimeMillis() + 5000;
         do {
             sleep(100);
         } while (server.inFlight() > 0 && System.currentTimeMillis() < end);
         sleep(100);
         ShadowPausedLooper.resetLoopers();
+    }
+
+    /** The application of the test that settled last: a new one means a new test. */
+    private static Application application;
+    private static ExecutorService asyncTasks;
+
+    /**
+     * The screens of an earlier test stay resumed and their AsyncTasks go on: the schedule's refresher
+     * sleeps 10 s on AsyncTask's serial executor and then starts its next pass, so that this test's
+     * uploads and geocoding would wait behind every schedule opened before. Each test gets a serial
+     * executor of its own; the earlier test's one is stopped (its task interrupted, its queue dropped,
+     * and what the interrupted task posts is dropped with the other late replies).
+     */
+    private static void ownAsyncTasks() {
+        if (asyncTasks != null) asyncTasks.shutdownNow();
+        asyncTasks = Executors.newSingleThreadExecutor(task -> {
+            Thread thread = new Thread(task, "AsyncTasks of a test");
+            thread.setDaemon(true);
+            return thread;
+        });
+        ReflectionHelpers.callStaticMethod(AsyncTask.class, "setDefaultExecutor",
+                ReflectionHelpers.ClassParameter.from(Executor.class, asyncTasks));
     }
 
     private static void sleep(long millis) {

@@ -16,9 +16,12 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -55,11 +58,14 @@ import com.opentok.android.Publisher;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -78,9 +84,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -331,6 +339,55 @@ public class CallsTest {
         AppTestSupport.waitFor("the chats", () -> chats.getAdapter().getItemCount() == 1);
         laidOut(chats);
         assertTrue(AppTestSupport.visibleTexts(chats).containsAll(Arrays.asList("Dr. Ada Test", "How can I help?")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imageAndDocumentAttachedInTheChatReachTheOtherUser() throws Exception {
+        User doctor = AppTestSupport.loggedIn("doctor", "Ada");
+        User patient = AppTestSupport.loggedIn("patient", "Bola");
+        chat(doctor, patient);
+        PatientDashboardActivity dashboard = patientHome();
+        OtherUser doctorChat = chatOf(doctor);
+        SimpleFragmentActivity chat = openChat(dashboard);
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rash.jpg");
+        File report = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.pdf");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Files.write(report.toPath(), new byte[]{4, 5, 6});
+
+        // an image: picked, cropped, shown under the message bar, then sent
+        attach(chat, R.id.attach_image);
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        Intent crop = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        RecyclerView attached = chat.findViewById(R.id.rv_images);
+        assertEquals(1, attached.getAdapter().getItemCount());
+        chat.findViewById(R.id.btn_send).performClick();
+        JsonObject sentImage = doctorChat.signal("msg");
+        assertEquals("image", sentImage.get("FileType").getAsString());
+        assertTrue(sentImage.get("ImageUrl").getAsString().endsWith(".jpg"));
+
+        // a document from the file picker
+        attach(chat, R.id.attach_document);
+        Intent files = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(files, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_DOCS", new ArrayList<>(Arrays.asList(report.getPath()))));
+        chat.findViewById(R.id.btn_send).performClick();
+        AppTestSupport.waitFor("the document", () -> doctorChat.signals.stream().filter(s -> s[0].equals("msg")).count() == 2);
+        JsonObject sentDocument = JsonParser.parseString(doctorChat.signals.stream().filter(s -> s[0].equals("msg"))
+                .skip(1).findFirst().get()[1]).getAsJsonObject();
+        assertEquals("pdf", sentDocument.get("FileType").getAsString());
+    }
+
+    /** The chat's plus button, then an item of its attach menu. */
+    private static void attach(SimpleFragmentActivity chat, int item) {
+        chat.findViewById(R.id.fl_plus).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -598,10 +655,13 @@ public class CallsTest {
         dashboard.onMenuItemClick(2);
         RecyclerView chats = view(dashboard, R.id.rv_chats);
         AppTestSupport.waitFor("the inbox", () -> chats.getAdapter().getItemCount() == 1);
+        // chat messages go to the screen whose status call was answered last: the inbox's first
+        AppTestSupport.quiet(AppTestSupport.backend());
         laidOut(chats);
         chats.getChildAt(0).findViewById(R.id.cont_item).performClick();
         SimpleFragmentActivity chat = AppTestSupport.nextActivity(SimpleFragmentActivity.class);
         AppTestSupport.waitFor("the chat screen", () -> chat.findViewById(R.id.btn_send) != null);
+        AppTestSupport.quiet(AppTestSupport.backend());
         return chat;
     }
 

@@ -15,6 +15,7 @@ import com.jalvitec.app.auth.activities.LoginActivity;
 import com.jalvitec.app.common.activities.ActivityContactUs;
 import com.jalvitec.app.common.activities.BaseDashboardActivity;
 import com.jalvitec.app.common.activities.SimpleFragmentActivity;
+import com.jalvitec.app.common.fragments.AboutUsFragment;
 import com.jalvitec.app.common.fragments.BookedAppointmentsFragment;
 import com.jalvitec.app.common.fragments.ChangePasswordFragment;
 import com.jalvitec.app.common.fragments.ForumFragment;
@@ -23,6 +24,7 @@ import com.jalvitec.app.common.fragments.FragmentHelpVideos;
 import com.jalvitec.app.common.fragments.InboxFragment;
 import com.jalvitec.app.common.fragments.PatientUsedSubscriptionFragment;
 import com.jalvitec.app.common.fragments.QuestionsFragment;
+import com.jalvitec.app.common.fragments.ReferralsFragment;
 import com.jalvitec.app.common.fragments.NotificationFragment;
 import com.jalvitec.app.common.models.CacheManager;
 import com.jalvitec.app.common.models.User;
@@ -150,7 +152,8 @@ public class DashboardTest {
         DoctorDashboardActivity dashboard = AppTestSupport.startApp(DoctorDashboardActivity.class);
 
         Object[][] items = {{1, ForumFragment.class}, {2, InboxFragment.class}, {3, FragmentDoctorPayments.class},
-                {4, QuestionsFragment.class}, {6, ChangePasswordFragment.class}, {9, ArchivedAppointments.class},
+                {4, QuestionsFragment.class}, {5, ReferralsFragment.class}, {6, ChangePasswordFragment.class},
+                {8, AboutUsFragment.class}, {9, ArchivedAppointments.class},
                 {11, FragmentHelpVideos.class}, {0, DoctorHomeFragment.class}};
         for (Object[] item : items) {
             dashboard.onMenuItemClick((Integer) item[0]);
@@ -173,5 +176,34 @@ public class DashboardTest {
         assertEquals(PatientUsedSubscriptionFragment.class, dashboard.getCurrentFragment().getClass());
         dashboard.onMenuItemClick(0);
         assertEquals(PatientHomeFragment.class, dashboard.getCurrentFragment().getClass());
+    }
+
+    @Test
+    public void caseReferralNotificationOpensTheDoctorsReferrals() throws Exception {
+        User doctor = AppTestSupport.loggedIn("doctor", "Obi");
+        JsonObject referral = new JsonObject();
+        referral.addProperty("Id", AppTestSupport.backend().newId());
+        referral.addProperty("DoctorId", doctor.getUserId());
+        referral.addProperty("ReferTo", "Hospital");
+        referral.addProperty("PatientCondition", "Acute");
+        referral.addProperty("DiagnosisList", "Malaria, ");
+        referral.addProperty("Duration", "3 Day");
+        AppTestSupport.backend().table("referrals").add(referral);
+        notification(doctor, "CaseReferralsResponse", "Your referral was accepted");
+        DoctorDashboardActivity dashboard = AppTestSupport.startApp(DoctorDashboardActivity.class);
+
+        dashboard.findViewById(R.id.cont_nav_notification).performClick();
+        AppTestSupport.waitFor("the notifications screen", () -> dashboard.findViewById(R.id.rv_notification) != null);
+        RecyclerView list = dashboard.findViewById(R.id.rv_notification);
+        AppTestSupport.waitFor("the notification", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1200);
+        list.getChildAt(0).performClick();
+        SimpleFragmentActivity opened = AppTestSupport.nextActivity(SimpleFragmentActivity.class);
+        RecyclerView referrals = opened.findViewById(R.id.rv_videos);
+        AppTestSupport.waitFor("the referral", () -> referrals.getAdapter().getItemCount() == 1);
+        referrals.measure(0, 0);
+        referrals.layout(0, 0, 720, 1200);
+        assertTrue(AppTestSupport.visibleTexts(referrals).contains("Hospital: Acute"));
     }
 }

@@ -101,6 +101,8 @@ public class ForumTest {
         openQuestion(forum, "Which fruit helps with iron?");
         SimpleFragmentActivity comments = AppTestSupport.nextActivity(SimpleFragmentActivity.class);
         assertEquals("Which fruit helps with iron?", text(comments, R.id.tv_question));
+        // the comments load first (a list loaded after the comment is sent would hide it)
+        AppTestSupport.waitFor("no comments yet", () -> comments.findViewById(R.id.tv_no_records).getVisibility() == View.VISIBLE);
         ((EditText) comments.findViewById(R.id.et_comment)).setText("Oranges, with iron-rich food.");
         comments.findViewById(R.id.btn_send).performClick();
         RecyclerView list = comments.findViewById(R.id.rv_messages);

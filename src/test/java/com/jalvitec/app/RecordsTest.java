@@ -93,7 +93,7 @@ public class RecordsTest {
         waitFor("lab-test suggestions", () -> labTests.getEtSuggestion().getAdapter().getCount() == 2);
         labTests.getEtSuggestion().getAdapter().getView(0, null, new FrameLayout(lab)).performClick();
         lab.findViewById(R.id.btn_add_lab_test).performClick();
-        waitFor("the added test", () -> texts(lab).contains("Full Blood Count"));
+        waitFor("the added test", () -> listed(lab.getCurrentFragment(), R.id.fragment_laboratory_test_list).contains("Full Blood Count"));
         AlertUtils.dismissDialog();
         lab.findViewById(R.id.btn_send_to_laboratory).performClick();
         waitFor("the order sent", () -> "Sent to Lab".equals(((Button) lab.findViewById(R.id.btn_send_to_laboratory)).getText().toString()));
@@ -121,7 +121,7 @@ public class RecordsTest {
         diagnostic.findViewById(R.id.et_select_field2).performClick();
         pick(diagnosticFragments, 0);
         diagnostic.findViewById(R.id.btn_add_new_order_list_item).performClick();
-        waitFor("the diagnostic test", () -> texts(diagnostic).contains("Chest X-Ray"));
+        waitFor("the diagnostic test", () -> listed(diagnostic.getCurrentFragment(), R.id.fragment_diagnostics_list).contains("Chest X-Ray"));
         assertEquals(appointmentId, server.table("diagnosticTests").get(0).get("AppointmentId").getAsString());
         AlertUtils.dismissDialog();
         diagnostic.findViewById(R.id.btn_send_to_diagnostic).performClick();
@@ -141,6 +141,27 @@ public class RecordsTest {
         send.findViewById(R.id.btn_send_to_pharmacy).performClick();
         waitFor("the medication at the pharmacy", () -> server.table("medications").get(0).has("PharmacyName"));
         assertEquals("Market Square Chemist", server.table("medications").get(0).get("PharmacyName").getAsString());
+
+        // the patient finds the diagnostic and laboratory orders and the prescription in the order list
+        logInAsThePatient();
+        SimpleFragmentActivity mine = open(Constants.Fragment.ORDERLIST, null);
+        waitFor("the patient's order tabs", () -> texts(mine).contains("Notes"));
+        FragmentTabHost myTabs = mine.findViewById(R.id.tab_host);
+        for (int tab : new int[]{2, 1, 0}) {
+            myTabs.setCurrentTab(tab);
+            waitFor("the row of tab " + tab, () -> {
+                Fragment rows = mine.getCurrentFragment().getChildFragmentManager().findFragmentByTag("tab" + (tab + 1));
+                return rows != null && rows.getView() != null
+                        && ((FragmentRecyclerViewOrderListItem) rows).getRvEhr().getAdapter().getItemCount() == 1;
+            });
+        }
+    }
+
+    /** The appointment's patient logs in on this device. */
+    private void logInAsThePatient() throws Exception {
+        JsonObject patientAccount = json("{\"LoginId\":\"" + server.newId() + "\",\"User\":{\"UserId\":\"" + patientId
+                + "\",\"FirstName\":\"Pat\",\"LastName\":\"Ient\",\"UserType\":\"patient\",\"PaymentMethods\":[]}}");
+        com.jalvitec.app.common.models.CacheManager.getInstance().setLoggedInUser(new User(new org.json.JSONObject(patientAccount.toString())));
     }
 
     @Test
@@ -176,10 +197,9 @@ public class RecordsTest {
         ((EditText) notes.findViewById(R.id.et_select_field1)).setText("Asthma");
         ((EditText) notes.findViewById(R.id.et_select_field2)).setText("Since childhood");
         notes.findViewById(R.id.btn_add_new_order_list_item).performClick();
-        // listed once the reply arrives (the typed name shows before it; the server stores it before replying)
-        RecyclerView history = ((FragmentRecyclerViewOrderListItem) notes.getCurrentFragment().getChildFragmentManager()
-                .findFragmentByTag("tab3").getChildFragmentManager().findFragmentById(R.id.fragment_current_medications_list)).getRvEhr();
-        waitFor("the disease listed", () -> server.table("pastDiseases").size() == 1 && AppTestSupport.visibleTexts(history).contains("Asthma"));
+        Fragment diseases = notes.getCurrentFragment().getChildFragmentManager().findFragmentByTag("tab3");
+        waitFor("the disease listed", () -> server.table("pastDiseases").size() == 1
+                && listed(diseases, R.id.fragment_current_medications_list).contains("Asthma"));
         AlertUtils.dismissDialog();
 
         // a referral to the chosen hospital user
@@ -205,10 +225,7 @@ public class RecordsTest {
         assertEquals("3 Day", referral.get("Duration").getAsString());
 
         // the patient reads the note back from the order list
-        String patientLoginId = server.newId();
-        JsonObject patientAccount = json("{\"LoginId\":\"" + patientLoginId + "\",\"User\":{\"UserId\":\"" + patientId
-                + "\",\"FirstName\":\"Pat\",\"LastName\":\"Ient\",\"UserType\":\"patient\",\"PaymentMethods\":[]}}");
-        com.jalvitec.app.common.models.CacheManager.getInstance().setLoggedInUser(new User(new org.json.JSONObject(patientAccount.toString())));
+        logInAsThePatient();
         SimpleFragmentActivity orders = open(Constants.Fragment.ORDERLIST, null);
         waitFor("the notes tab", () -> texts(orders).contains("Notes"));
         ((FragmentTabHost) orders.findViewById(R.id.tab_host)).setCurrentTab(3);
@@ -295,6 +312,14 @@ public class RecordsTest {
             idle();
             return condition.getAsBoolean();
         });
+    }
+
+    /**
+     * The rows of an order list of the screen (its list arrives with the reply to an added item;
+     * the item picked or typed shows in the form before that).
+     */
+    private static List<String> listed(Fragment screen, int list) {
+        return AppTestSupport.visibleTexts(((FragmentRecyclerViewOrderListItem) screen.getChildFragmentManager().findFragmentById(list)).getRvEhr());
     }
 
     private static RecyclerView list(SimpleFragmentActivity activity) {

@@ -306,6 +306,18 @@ class RecordsApi {
             reply.addProperty("Data", BackendStandIn.str(referral, "Id"));
             return reply;
         });
+        server.route("Doctor/GetCaseReferrals", body -> {
+            String userId = BackendStandIn.str(body, "Id");
+            JsonArray data = new JsonArray();
+            for (JsonObject referral : server.table("referrals")) {
+                if (userId.equals(BackendStandIn.str(referral, "DoctorId")) || userId.equals(BackendStandIn.str(referral, "ReferToUserId"))) {
+                    data.add(referral);
+                }
+            }
+            JsonObject reply = BackendStandIn.ok("");
+            reply.add("Data", data);
+            return reply;
+        });
         // endregion
 
         // region drug database

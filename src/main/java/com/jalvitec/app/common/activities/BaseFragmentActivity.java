@@ -80,10 +80,12 @@ public abstract class BaseFragmentActivity extends BaseActivity implements Fragm
             case FragmentDoctorNotes: return new com.jalvitec.app.doctor.fragments.FragmentDoctorNotes();
             case FragmentAddEditNotes: return new com.jalvitec.app.common.fragments.FragmentAddEditNote();
             case FragmentAddEditMedicine: return new com.jalvitec.app.common.fragments.FragmentAddEditMedicine();
+            case Referral: return new com.jalvitec.app.common.fragments.ReferralsFragment();
             // account
             case ChangePassword: return new com.jalvitec.app.common.fragments.ChangePasswordFragment();
             case Feedback: return new com.jalvitec.app.common.fragments.FeedBackFragment();
             case Help: return new com.jalvitec.app.common.fragments.FragmentHelpVideos();
+            case AboutUs: return new com.jalvitec.app.common.fragments.AboutUsFragment();
             // forum
             case Forum: return new com.jalvitec.app.common.fragments.ForumFragment();
             case ForumPostQuestionFragment: return new com.jalvitec.app.common.fragments.ForumPostQuestionFragment();

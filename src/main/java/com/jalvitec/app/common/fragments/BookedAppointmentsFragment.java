@@ -908,12 +908,12 @@ public class BookedAppointmentsFragment extends BaseFragment implements
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            // When the stop flag is set, the chain ends here: no redraw and no new refresher. Only
-            // the instance held in appointmentRefresher is stopped by onPause.
+            // When the stop flag is set, the chain ends here: no redraw and no new refresher.
             if(!stopThread) {
                 adapterAppointments.notifyDataSetChanged();
-                // A new instance is created here, so it has its own stop flag set to false.
-                new AppointmentsRefresher().execute();
+                // The next pass is held in appointmentRefresher, so that onPause stops it too.
+                appointmentRefresher = new AppointmentsRefresher();
+                appointmentRefresher.execute();
             }
         }
     }

@@ -122,6 +122,16 @@ public class ChatFragment extends BaseFragment implements FragmentEditFieldWithB
         return view;
     }
 
+    /** The message bar's pickers were started by the activity: their results go on to the bar. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        androidx.fragment.app.Fragment editField = getChildFragmentManager().findFragmentById(R.id.cont_edit_field);
+        if (editField != null) {
+            editField.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     private void setHeader(User me) {
         if (partner == null) {
             tvName.setText("");

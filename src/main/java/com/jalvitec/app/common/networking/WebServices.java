@@ -453,6 +453,9 @@ public interface WebServices {
 
     @POST("Doctor/ReferPatient")
     Call<BaseResponse<String>> referPatient(@Body com.jalvitec.app.common.models.apiInputs.PatientReferralInput body);
+
+    @POST("Doctor/GetCaseReferrals")
+    Call<BaseResponse<java.util.ArrayList<com.jalvitec.app.common.models.apiInputs.PatientReferralInput>>> getCaseReferrals(@Body com.jalvitec.app.common.models.apiInputs.IdInput body);
     // endregion
 
     // region subscriptions and payments

@@ -1057,6 +1057,10 @@ public class WebServicesHandler {
     public void referPatient(com.jalvitec.app.common.models.apiInputs.PatientReferralInput input, CustomCallback<BaseResponse<String>> callback) {
         webServices.referPatient(input).enqueue(callback);
     }
+
+    public void getCaseReferrals(com.jalvitec.app.common.models.apiInputs.IdInput input, CustomCallback<BaseResponse<java.util.ArrayList<com.jalvitec.app.common.models.apiInputs.PatientReferralInput>>> callback) {
+        webServices.getCaseReferrals(input).enqueue(callback);
+    }
     // endregion
 
     // region subscriptions and payments
