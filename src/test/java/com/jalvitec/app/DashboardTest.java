@@ -6,12 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.FragmentManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
 import com.jalvitec.app.auth.activities.LoginActivity;
+import com.jalvitec.app.auth.activities.SplashActivity;
 import com.jalvitec.app.common.activities.ActivityContactUs;
 import com.jalvitec.app.common.activities.BaseDashboardActivity;
 import com.jalvitec.app.common.activities.SimpleFragmentActivity;
@@ -19,14 +29,19 @@ import com.jalvitec.app.common.fragments.AboutUsFragment;
 import com.jalvitec.app.common.fragments.BookedAppointmentsFragment;
 import com.jalvitec.app.common.fragments.ChangePasswordFragment;
 import com.jalvitec.app.common.fragments.ForumFragment;
+import com.jalvitec.app.common.fragments.FragmentAddDiscount;
+import com.jalvitec.app.common.fragments.FragmentGenericSuggestionDropDownEditText;
 import com.jalvitec.app.common.fragments.FragmentDoctorPayments;
 import com.jalvitec.app.common.fragments.FragmentHelpVideos;
 import com.jalvitec.app.common.fragments.InboxFragment;
+import com.jalvitec.app.common.fragments.MapFragment;
+import com.jalvitec.app.common.fragments.PersonalInfoNewFragment;
 import com.jalvitec.app.common.fragments.PatientUsedSubscriptionFragment;
 import com.jalvitec.app.common.fragments.QuestionsFragment;
 import com.jalvitec.app.common.fragments.ReferralsFragment;
 import com.jalvitec.app.common.fragments.NotificationFragment;
 import com.jalvitec.app.common.models.CacheManager;
+import com.jalvitec.app.common.models.SharedData;
 import com.jalvitec.app.common.models.User;
 import com.jalvitec.app.doctor.activities.DoctorDashboardActivity;
 import com.jalvitec.app.common.utils.GenericUtils;
@@ -34,6 +49,7 @@ import com.jalvitec.app.doctor.fragments.ArchivedAppointments;
 import com.jalvitec.app.doctor.fragments.DoctorHomeFragment;
 import com.jalvitec.app.doctor.fragments.DoctorProfileFragment;
 import com.jalvitec.app.patient.activities.PatientDashboardActivity;
+import com.jalvitec.app.patient.fragments.PatientDashboardFragment;
 import com.jalvitec.app.patient.fragments.PatientHomeFragment;
 
 import java.text.SimpleDateFormat;
@@ -42,9 +58,11 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -88,6 +106,19 @@ public class DashboardTest {
 
         assertTrue(dashboard.getCurrentFragment() instanceof PatientHomeFragment);
         assertEquals(patient.getEmail(), CacheManager.getInstance().getCurrentUser().getEmail());
+    }
+
+    @Test
+    public void patientStillInActivationLandsOnTheActivationDashboard() throws Exception {
+        User patient = AppTestSupport.loggedIn("patient", "Hadiza");
+        JsonObject account = AppTestSupport.backend().find("users", "LoginId", patient.getLoginId());
+        account.addProperty("ActivateAccountDays", 5);
+        CacheManager.getInstance().setLoggedInUser(new User(new org.json.JSONObject(account.toString())));
+
+        SimpleFragmentActivity dashboard = AppTestSupport.startApp(SimpleFragmentActivity.class);
+
+        assertTrue(dashboard.getCurrentFragment() instanceof PatientDashboardFragment);
+        assertTrue(AppTestSupport.visibleTexts(dashboard.getWindow().getDecorView()).contains("5 days"));
     }
 
     @Test
@@ -205,5 +236,48 @@ public class DashboardTest {
         referrals.measure(0, 0);
         referrals.layout(0, 0, 720, 1200);
         assertTrue(AppTestSupport.visibleTexts(referrals).contains("Hospital: Acute"));
+    }
+
+    @Test
+    public void patientGivesTheMissingPersonalInfoAndThenADiscountCodeThatSubscribesThem() throws Exception {
+        User patient = AppTestSupport.loggedIn("patient", "Gbenga");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppTestSupport.waitFor("the countries", () -> SharedData.getInstance().getCountriesList() != null);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(6.4541);
+        fix.setLongitude(3.3947);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        PatientDashboardActivity dashboard = AppTestSupport.startApp(PatientDashboardActivity.class);
+
+        // the home screen asks for the personal info the server lacks
+        FragmentManager home = dashboard.getCurrentFragment().getChildFragmentManager();
+        AppTestSupport.waitFor("the personal info form", () -> home.getFragments().stream().anyMatch(f -> f instanceof PersonalInfoNewFragment));
+        PersonalInfoNewFragment info = (PersonalInfoNewFragment) home.getFragments().stream().filter(f -> f instanceof PersonalInfoNewFragment).findFirst().get();
+        View form = info.getView();
+        ((Spinner) form.findViewById(R.id.sp_gender)).setSelection(1);
+        info.onDateSet(null, 1990, 0, 15);
+        form.findViewById(R.id.et_country).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView countries = ShadowDialog.getLatestDialog().findViewById(R.id.lv_suggestions);
+        int nigeria = 0;
+        while (AppTestSupport.visibleTexts(countries.getAdapter().getView(nigeria, null, countries)).stream().noneMatch(t -> t.startsWith("Nigeria"))) nigeria++;
+        countries.performItemClick(null, nigeria, nigeria);
+        ((FragmentGenericSuggestionDropDownEditText) info.getChildFragmentManager().findFragmentById(R.id.fragment_places))
+                .getEtSuggestion().setText("12 Marina Road, Lagos");
+        AppTestSupport.waitFor("the device position on the map", () -> info.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MapFragment && ((MapFragment) f).getSelectedLatLng() != null));
+        form.findViewById(R.id.btn_save).performClick();
+        AppTestSupport.waitFor("the info saved", () -> AppTestSupport.backend().find("patientPersonalInfo", "PatientId", patient.getUserId()) != null);
+
+        // then a discount code: a free plan's code subscribes the patient and opens a new dashboard
+        AppTestSupport.waitFor("the discount form", () -> home.getFragments().stream().anyMatch(f -> f instanceof FragmentAddDiscount));
+        View discount = home.getFragments().stream().filter(f -> f instanceof FragmentAddDiscount).findFirst().get().getView();
+        ((EditText) discount.findViewById(R.id.et_discount_code)).setText("FREEYEAR");
+        discount.findViewById(R.id.btn_add_discount).performClick();
+        AppTestSupport.nextActivity(PatientDashboardActivity.class);
+        assertEquals(1, AppTestSupport.backend().findAll("patientSubscriptions", "PatientId", patient.getUserId()).size());
     }
 }
