@@ -37,6 +37,7 @@ import com.jalvitec.app.common.activities.ActivityAppointmentRoom;
 import com.jalvitec.app.common.activities.BaseDashboardActivity;
 import com.jalvitec.app.common.activities.CallActivity;
 import com.jalvitec.app.common.activities.SimpleFragmentActivity;
+import com.jalvitec.app.common.fragments.FragmentImage;
 import com.jalvitec.app.common.fragments.FragmentJoinAppointment;
 import com.jalvitec.app.common.fragments.PersonalInfoNewFragment;
 import com.jalvitec.app.common.handlers.OpenTokHandler;
@@ -369,6 +370,13 @@ public class CallsTest {
         JsonObject sentImage = doctorChat.signal("msg");
         assertEquals("image", sentImage.get("FileType").getAsString());
         assertTrue(sentImage.get("ImageUrl").getAsString().endsWith(".jpg"));
+        // the sent image shows in the chat and opens full size
+        RecyclerView messages = chat.findViewById(R.id.rv_messages);
+        AppTestSupport.waitFor("the image in the chat", () -> messages.getAdapter().getItemCount() == 1);
+        laidOut(messages);
+        messages.getChildAt(0).findViewById(R.id.iv_chat_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chat.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentImage));
 
         // a document from the file picker
         attach(chat, R.id.attach_document);

@@ -33,6 +33,7 @@ import com.jalvitec.app.common.fragments.FragmentAddDiscount;
 import com.jalvitec.app.common.fragments.FragmentGenericSuggestionDropDownEditText;
 import com.jalvitec.app.common.fragments.FragmentDoctorPayments;
 import com.jalvitec.app.common.fragments.FragmentHelpVideos;
+import com.jalvitec.app.common.fragments.FragmentOrderList;
 import com.jalvitec.app.common.fragments.InboxFragment;
 import com.jalvitec.app.common.fragments.MapFragment;
 import com.jalvitec.app.common.fragments.PersonalInfoNewFragment;
@@ -106,6 +107,9 @@ public class DashboardTest {
 
         assertTrue(dashboard.getCurrentFragment() instanceof PatientHomeFragment);
         assertEquals(patient.getEmail(), CacheManager.getInstance().getCurrentUser().getEmail());
+        // the treatment plan tile opens the order list
+        dashboard.findViewById(R.id.cont_treatment_plan).performClick();
+        assertTrue(dashboard.getCurrentFragment() instanceof FragmentOrderList);
     }
 
     @Test

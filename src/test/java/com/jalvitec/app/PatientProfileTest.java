@@ -93,6 +93,19 @@ public class PatientProfileTest {
     }
 
     @Test
+    public void attachmentsTabListsTheDocumentsOnThePatientsFile() {
+        patient = AppTestSupport.loggedIn("patient", "Uche");
+        seed("profileChangeRequests", "Id", server.newId(), "DocumentFile", "files/scan.pdf", "CreatedDate", "2026-12-01T09:00:00");
+        View profile = profileTab();
+
+        profile.findViewById(R.id.cont_nav_attachment).performClick();
+        RecyclerView attachments = dashboard.getCurrentFragment().getView().findViewById(R.id.rv_attachments);
+        attachments.measure(0, 0);
+        attachments.layout(0, 0, 720, 1200);
+        assertShows(attachments, "scan.pdf");
+    }
+
+    @Test
     public void editedPersonalInfoReachesTheStandInAndShowsAfterReload() {
         patient = AppTestSupport.loggedIn("patient", "Bisi");
         SimpleFragmentActivity edit = open(profileTab(), R.id.iv_edit_profile);
