@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -168,12 +166,7 @@ public class DashboardTest {
         notification(patient, "Appointment", "Your appointment is booked");
         PatientDashboardActivity dashboard = AppTestSupport.startApp(PatientDashboardActivity.class);
 
-        dashboard.findViewById(R.id.cont_nav_notification).performClick();
-        AppTestSupport.waitFor("the notifications screen", () -> dashboard.findViewById(R.id.rv_notification) != null);
-        RecyclerView list = dashboard.findViewById(R.id.rv_notification);
-        AppTestSupport.waitFor("the notifications", () -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1200);
+        RecyclerView list = onlyNotification(dashboard);
         assertTrue(AppTestSupport.visibleTexts(list).contains("Your appointment is booked"));
 
         list.getChildAt(0).performClick();
@@ -227,13 +220,7 @@ public class DashboardTest {
         notification(doctor, "CaseReferralsResponse", "Your referral was accepted");
         DoctorDashboardActivity dashboard = AppTestSupport.startApp(DoctorDashboardActivity.class);
 
-        dashboard.findViewById(R.id.cont_nav_notification).performClick();
-        AppTestSupport.waitFor("the notifications screen", () -> dashboard.findViewById(R.id.rv_notification) != null);
-        RecyclerView list = dashboard.findViewById(R.id.rv_notification);
-        AppTestSupport.waitFor("the notification", () -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1200);
-        list.getChildAt(0).performClick();
+        onlyNotification(dashboard).getChildAt(0).performClick();
         SimpleFragmentActivity opened = AppTestSupport.nextActivity(SimpleFragmentActivity.class);
         RecyclerView referrals = opened.findViewById(R.id.rv_videos);
         AppTestSupport.waitFor("the referral", () -> referrals.getAdapter().getItemCount() == 1);
@@ -247,13 +234,7 @@ public class DashboardTest {
         User patient = AppTestSupport.loggedIn("patient", "Gbenga");
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppTestSupport.waitFor("the countries", () -> SharedData.getInstance().getCountriesList() != null);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(6.4541);
-        fix.setLongitude(3.3947);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        AppTestSupport.devicePosition(6.4541, 3.3947);
         PatientDashboardActivity dashboard = AppTestSupport.startApp(PatientDashboardActivity.class);
 
         // the home screen asks for the personal info the server lacks
@@ -283,5 +264,16 @@ public class DashboardTest {
         discount.findViewById(R.id.btn_add_discount).performClick();
         AppTestSupport.nextActivity(PatientDashboardActivity.class);
         assertEquals(1, AppTestSupport.backend().findAll("patientSubscriptions", "PatientId", patient.getUserId()).size());
+    }
+
+    /** The Notifications tab, laid out once it lists the user's one notification. */
+    private static RecyclerView onlyNotification(BaseDashboardActivity dashboard) {
+        dashboard.findViewById(R.id.cont_nav_notification).performClick();
+        AppTestSupport.waitFor("the notifications screen", () -> dashboard.findViewById(R.id.rv_notification) != null);
+        RecyclerView list = dashboard.findViewById(R.id.rv_notification);
+        AppTestSupport.waitFor("the notification", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1200);
+        return list;
     }
 }

@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -342,7 +339,7 @@ public class DoctorProfileTest {
     @Test
     public void clinicLocationAtTheDevicePositionIsAddedEditedAndDeleted() {
         doctor = AppTestSupport.loggedIn("doctor", "Hauwa");
-        devicePosition(6.4541, 3.3947);
+        AppTestSupport.devicePosition(6.4541, 3.3947);
         SimpleFragmentActivity form = open(profileTab(), R.id.iv_add_location);
         // The address comes from the device position, reverse-geocoded.
         AppTestSupport.waitFor("the device's address", () -> text(form, R.id.et_address).equals("12 Marina Road"));
@@ -357,7 +354,7 @@ public class DoctorProfileTest {
         View profile = profileTab();
         assertShows(profile, "12 Marina Road, 101001", "Lagos, Lagos State, Nigeria");
         // Edited elsewhere, the clinic stays where it is.
-        devicePosition(9.0765, 7.3986);
+        AppTestSupport.devicePosition(9.0765, 7.3986);
         enter(rowIcon(profile, "12 Marina Road, 101001", R.id.iv_edit_item), "Clinic location saved successfully",
                 R.id.et_radius, "800");
         assertEquals(800, only("ClinicLocations").get("Radius").getAsDouble(), 1e-6);
@@ -567,18 +564,6 @@ public class DoctorProfileTest {
         row.addProperty("IsCompleted", completed);
         server.table("bookedAppointments").add(row);
         return row;
-    }
-
-    /** A position of the device that the app may read. */
-    private static void devicePosition(double latitude, double longitude) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     /** Picks an image from the gallery with the screen's button. */
