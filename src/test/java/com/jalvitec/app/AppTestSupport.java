@@ -25,6 +25,8 @@ import com.jalvitec.app.common.models.User;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -93,6 +95,7 @@ public final class AppTestSupport {
         if (RuntimeEnvironment.getApplication() != application) {
             application = RuntimeEnvironment.getApplication();
             ownAsyncTasks();
+            aboutMidday();
         }
         long end = System.currentTimeMillis() + 5000;
         do {
@@ -122,6 +125,16 @@ public final class AppTestSupport {
         });
         ReflectionHelpers.callStaticMethod(AsyncTask.class, "setDefaultExecutor",
                 ReflectionHelpers.ClassParameter.from(Executor.class, asyncTasks));
+    }
+
+    /**
+     * The schedule's screens and alarms keep to today's appointments, and tests book theirs for now:
+     * each test runs with the device's clock between noon and one (a zone a whole number of hours
+     * from UTC), so that no such appointment falls on another day when the run passes midnight.
+     */
+    private static void aboutMidday() {
+        long utcHour = System.currentTimeMillis() % 86_400_000L / 3_600_000L;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "Etc/GMT%+d", utcHour - 12)));
     }
 
     private static void sleep(long millis) {
