@@ -76,6 +76,7 @@ public final class AppTestSupport {
         account.addProperty("AccountStatus", "Active");
         account.addProperty("ActivateAccountDays", 0);
         account.addProperty("IsPhoneVerified", true);
+        account.addProperty("TimeZone", TimeZone.getDefault().getID());
         account.add("User", user);
         server.table("users").add(account);
         try {
@@ -129,12 +130,13 @@ public final class AppTestSupport {
 
     /**
      * The schedule's screens and alarms keep to today's appointments, and tests book theirs for now:
-     * each test runs with the device's clock between noon and one (a zone a whole number of hours
-     * from UTC), so that no such appointment falls on another day when the run passes midnight.
+     * each test runs with the device's clock between noon and three, in a zone a whole number of
+     * hours from UTC, so that no such appointment falls on another day when the run passes midnight.
+     * The zone is never UTC itself, so that a time shown in UTC instead of local time is seen.
      */
     private static void aboutMidday() {
         long utcHour = System.currentTimeMillis() % 86_400_000L / 3_600_000L;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "Etc/GMT%+d", utcHour - 12)));
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "Etc/GMT%+d", utcHour == 12 ? -2 : utcHour - 12)));
     }
 
     private static void sleep(long millis) {

@@ -34,12 +34,13 @@ import com.jalvitec.app.doctor.activities.DoctorDashboardActivity;
 import com.jalvitec.app.patient.activities.PatientDashboardActivity;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
@@ -201,8 +202,9 @@ public class BookingTest {
         assertEquals(picked.get("Id").getAsString(), booking.get("AppointmentId").getAsString());
         assertEquals(doctor.getUserId(), booking.get("DoctorId").getAsString());
         AppTestSupport.waitFor("the confirmation", () -> "Your appointment is booked successfully".equals(alertMessage()));
-        assertTrue(schedule(patient, "patient").contains(booking.get("Id").getAsString()));
-        assertTrue(schedule(doctor, "doctor").contains(booking.get("Id").getAsString()));
+        Long start = tomorrowAt(10, 0).getTime();
+        assertEquals(start, schedule(patient, "patient").get(booking.get("Id").getAsString()));
+        assertEquals(start, schedule(doctor, "doctor").get(booking.get("Id").getAsString()));
     }
 
     // job 21 rules: a booked slot is not offered, and one taken meanwhile is refused with the reason
@@ -370,14 +372,14 @@ public class BookingTest {
         return message == null ? null : message.getText().toString();
     }
 
-    /** The ids of the bookings in a user's schedule, as the app's getSchedule call returns it. */
-    private static List<String> schedule(User user, String type) {
-        List<String> ids = new ArrayList<>();
+    /** The start of each booking (by id) in a user's schedule, as the app's getSchedule call reads it. */
+    private static Map<String, Long> schedule(User user, String type) {
+        Map<String, Long> starts = new HashMap<>();
         boolean[] answered = {false};
         WebServicesHandler.instance.getSchedule(user.getUserId(), type, new CustomCallback<RetrofitJSONResponse>() {
             @Override
             public void onSuccess(RetrofitJSONResponse response) {
-                for (BookedAppointment booked : BookedAppointment.getBookedAppointments(response)) ids.add(booked.getId());
+                for (BookedAppointment booked : BookedAppointment.getBookedAppointments(response)) starts.put(booked.getId(), booked.getStartTimeStamp());
                 answered[0] = true;
             }
 
@@ -387,7 +389,7 @@ public class BookingTest {
             }
         });
         AppTestSupport.waitFor("the schedule of " + type, () -> answered[0]);
-        return ids;
+        return starts;
     }
 
     private static Date tomorrowAt(int hour, int minute) {

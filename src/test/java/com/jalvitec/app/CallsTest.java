@@ -75,6 +75,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Map;
 
 import org.junit.After;
@@ -418,11 +419,12 @@ public class CallsTest {
     // region seeds, screens, the other user and services
 
     /**
-     * A doctor's slot and its booking by the patient, with the keys BookingApi writes; it starts now
-     * (in the device's zone, as the schedule is read) and lasts 30 minutes.
+     * A doctor's slot and its booking by the patient, as BookingApi writes them (times in UTC); it
+     * starts now and lasts 30 minutes.
      */
     static JsonObject booking(User doctor, User patient, String type, String reason) {
         SimpleDateFormat server = new SimpleDateFormat(GenericUtils.SERVER_DATE_FORMAT, Locale.US);
+        server.setTimeZone(TimeZone.getTimeZone("UTC"));
         long now = System.currentTimeMillis();
         JsonObject slot = new JsonObject();
         slot.addProperty("Id", AppTestSupport.backend().newId());

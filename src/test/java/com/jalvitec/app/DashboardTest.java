@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import com.jalvitec.app.auth.activities.LoginActivity;
 import com.jalvitec.app.auth.activities.SplashActivity;
+import com.jalvitec.app.common.activities.ActivityAppointmentRoom;
 import com.jalvitec.app.common.activities.ActivityContactUs;
 import com.jalvitec.app.common.activities.BaseDashboardActivity;
 import com.jalvitec.app.common.activities.SimpleFragmentActivity;
@@ -53,7 +54,9 @@ import com.jalvitec.app.patient.fragments.PatientHomeFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,26 +141,45 @@ public class DashboardTest {
         assertTrue(dashboard.getCurrentFragment() instanceof DoctorHomeFragment);
     }
 
+    // jobs 7 and 23: a booking (kept in UTC) shows at its time, sets its alarms, and its start alarm
+    // shows the bar that opens the appointment room
     @Test
-    public void appointmentBookedForTodaySetsItsStartAndEndAlarms() throws Exception {
+    public void appointmentBookedForTodayShowsItsTimeSetsItsAlarmsAndItsStartOpensTheRoom() throws Exception {
         ReflectionHelpers.setStaticField(BaseDashboardActivity.class, "appointmentsLoaded", false);
         User doctor = AppTestSupport.loggedIn("doctor", "Emeka");
         SimpleDateFormat server = new SimpleDateFormat(GenericUtils.SERVER_DATE_FORMAT, Locale.US);
-        long now = System.currentTimeMillis();
+        server.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Date start = new Date(System.currentTimeMillis() + 5 * 60_000);
         JsonObject booked = new JsonObject();
         booked.addProperty("Id", AppTestSupport.backend().newId());
         booked.addProperty("AppointmentId", AppTestSupport.backend().newId());
         booked.addProperty("DoctorId", doctor.getUserId());
         booked.addProperty("PatientId", "1");
         booked.addProperty("Type", "Tele");
-        booked.addProperty("StartTimeStamp", server.format(new Date(now + 60_000)));
-        booked.addProperty("EndTimeStamp", server.format(new Date(now + 120_000)));
+        booked.addProperty("StartTimeStamp", server.format(start));
+        booked.addProperty("EndTimeStamp", server.format(new Date(start.getTime() + 30 * 60_000)));
         AppTestSupport.backend().table("bookedAppointments").add(booked);
 
-        AppTestSupport.startApp(DoctorDashboardActivity.class);
-
+        DoctorDashboardActivity dashboard = AppTestSupport.startApp(DoctorDashboardActivity.class);
         ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
         AppTestSupport.waitFor("the appointment alarms", () -> alarms.getScheduledAlarms().size() == 2);
+        dashboard.findViewById(R.id.cont_nav_appointment).performClick();
+        RecyclerView list = CallsTest.view(dashboard, R.id.rv_appointments);
+        AppTestSupport.waitFor("the schedule", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1200);
+        List<String> shown = AppTestSupport.visibleTexts(list);
+        String time = new SimpleDateFormat("hh:mm a", Locale.US).format(start);
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.startsWith(time))
+                && shown.stream().anyMatch(text -> text.startsWith("Starts in")));
+
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        View resume = dashboard.findViewById(R.id.tv_go_to_room);
+        assertEquals(View.VISIBLE, resume.getVisibility());
+        resume.performClick();
+        ActivityAppointmentRoom room = AppTestSupport.nextActivity(ActivityAppointmentRoom.class);
+        assertFalse(AppTestSupport.visibleTexts(room.getWindow().getDecorView()).contains("Waiting time Completed"));
     }
 
     @Test

@@ -48,6 +48,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -438,13 +439,16 @@ public class DoctorProfileTest {
     public void archivedAppointmentIsListedAndItsCompletionUndone() {
         User patient = AppTestSupport.loggedIn("patient", "Kemi");
         doctor = AppTestSupport.loggedIn("doctor", "Lanre");
-        JsonObject completed = booked(patient, new Date(), true);
-        booked(patient, new Date(), false);
+        Date start = new Date();
+        JsonObject completed = booked(patient, start, true);
+        booked(patient, start, false);
         View archive = archived();
         RecyclerView list = archive.findViewById(R.id.rv_appointments);
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertShows(list, "Kemi Test", "Clinic appointment");
+        String time = new SimpleDateFormat("hh:mm a", Locale.US).format(start);
+        assertTrue(AppTestSupport.visibleTexts(list).stream().anyMatch(text -> text.startsWith(time)));
         list.getChildAt(0).findViewById(R.id.btn_undo_completion).performClick();
         answerYes();
         closeAlert("The appointment is no longer completed");
@@ -550,9 +554,10 @@ public class DoctorProfileTest {
         return dashboard.getCurrentFragment().getView();
     }
 
-    /** A booking of the doctor with the patient, starting at the given time. */
+    /** A booking of the doctor with the patient, starting at the given time, kept in UTC as booking keeps it. */
     private JsonObject booked(User patient, Date start, boolean completed) {
         SimpleDateFormat format = new SimpleDateFormat(GenericUtils.SERVER_DATE_FORMAT, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         JsonObject row = new JsonObject();
         row.addProperty("Id", server.newId());
         row.addProperty("AppointmentId", server.newId());

@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -18,7 +19,8 @@ import java.util.Set;
  * - "bookedAppointments" (rows written by booking): Id, AppointmentId (the slot's Id), DoctorId,
  *   PatientId (users' UserIds), StartTimeStamp, EndTimeStamp ("yyyy-MM-dd'T'HH:mm:ss"), Type
  *   ("Tele"/"Office"), PhysicalLocation, Notes, Reason; here: IsCompleted, CompletedOn,
- *   DoctorLeftOn, PatientLeftOn. Replies add each party's LoginId, FullName and Profile from
+ *   DoctorLeftOn, PatientLeftOn. Its date-times are kept in UTC and given in the device's
+ *   "TimeZone" that the call sends. Replies add each party's LoginId, FullName and Profile from
  *   "users".
  * - "appointmentSlots": a cancel frees the slot (PatientId removed) or withdraws it (row removed).
  * - "userStatus": LoginId, IsOnline.
@@ -41,7 +43,7 @@ class AppointmentApi {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement row : server.findAll("bookedAppointments", field, userId)) {
                 JsonObject appointment = row.getAsJsonObject();
-                if (!isTrue(appointment, "IsCompleted")) rows.add(withParties(server, appointment));
+                if (!isTrue(appointment, "IsCompleted")) rows.add(BookingApi.timesInZone(withParties(server, appointment), BookingApi.zone(body)));
             }
             rows.sort((a, b) -> BackendStandIn.str(a, "StartTimeStamp").compareTo(BackendStandIn.str(b, "StartTimeStamp")));
             JsonArray schedule = new JsonArray();
@@ -54,7 +56,7 @@ class AppointmentApi {
             JsonObject appointment = server.find("bookedAppointments", "Id", BackendStandIn.str(body, "BookedAppointmentId"));
             if (appointment == null) return BackendStandIn.fail("Appointment not found");
             appointment.addProperty("IsCompleted", true);
-            appointment.addProperty("CompletedOn", now());
+            appointment.addProperty("CompletedOn", nowUtc());
             return BackendStandIn.ok("Appointment completed successfully");
         });
         server.route("Appointment/CancelBookedAppointment", body -> {
@@ -78,7 +80,7 @@ class AppointmentApi {
             JsonObject appointment = server.find("bookedAppointments", "Id", BackendStandIn.str(body, "BookedAppointmentId"));
             if (appointment == null) return BackendStandIn.fail("Appointment not found");
             boolean isDoctor = body.has("IsDoctor") && body.get("IsDoctor").getAsBoolean();
-            appointment.addProperty(isDoctor ? "DoctorLeftOn" : "PatientLeftOn", now());
+            appointment.addProperty(isDoctor ? "DoctorLeftOn" : "PatientLeftOn", nowUtc());
             return BackendStandIn.ok("");
         });
         // endregion
@@ -342,5 +344,10 @@ class AppointmentApi {
 
     private static String now() {
         return LocalDateTime.now().format(SERVER_DATE);
+    }
+
+    /** Now in UTC, as booked appointments keep their times. */
+    private static String nowUtc() {
+        return LocalDateTime.now(ZoneOffset.UTC).format(SERVER_DATE);
     }
 }

@@ -340,6 +340,15 @@ class BookingApi {
         return utc(utcDate).atOffset(ZoneOffset.UTC).atZoneSameInstant(zone).toLocalDateTime().format(SERVER_DATE);
     }
 
+    /** A copy of a booked appointment with its UTC date-times (those it has) in a zone. */
+    static JsonObject timesInZone(JsonObject appointment, ZoneId zone) {
+        JsonObject copy = appointment.deepCopy();
+        for (String key : new String[]{"StartTimeStamp", "EndTimeStamp", "BookedOn", "CompletedOn", "DoctorLeftOn", "PatientLeftOn"}) {
+            if (copy.has(key)) copy.addProperty(key, toZone(BackendStandIn.str(copy, key), zone));
+        }
+        return copy;
+    }
+
     /** The zone of an account (its "TimeZone"), UTC when it has none. */
     static ZoneId zoneOf(JsonObject account) {
         return zoneId(BackendStandIn.str(account, "TimeZone"));
@@ -599,7 +608,8 @@ class BookingApi {
         return LocalDateTime.parse(date, SERVER_DATE);
     }
 
-    private static ZoneId zone(JsonObject body) {
+    /** The device's zone that a call sends ("TimeZone"), UTC when it sends none. */
+    static ZoneId zone(JsonObject body) {
         return zoneId(BackendStandIn.str(body, "TimeZone"));
     }
 

@@ -131,7 +131,7 @@ class DoctorProfileApi {
             for (JsonElement element : server.findAll("bookedAppointments", "DoctorId", doctorId)) {
                 JsonObject appointment = element.getAsJsonObject();
                 if (!isTrue(appointment, "IsCompleted")) continue;
-                JsonObject copy = appointment.deepCopy();
+                JsonObject copy = BookingApi.timesInZone(appointment, BookingApi.zone(body));
                 JsonObject patient = userById(server, BackendStandIn.str(appointment, "PatientId"));
                 if (patient != null) copy.addProperty("PatientFullName", fullName(patient.getAsJsonObject("User")));
                 copy.addProperty("Action", "Completed");

@@ -95,7 +95,7 @@ public abstract class BaseDashboardActivity extends BaseFragmentActivity impleme
     @Override
     public void onAppointmentBroadcastReceived(boolean isAppointmentStarted) {
         super.onAppointmentBroadcastReceived(isAppointmentStarted);
-
+        tvResumeCall.setVisibility(isAppointmentStarted ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -226,6 +226,7 @@ public class WebServicesHandler {
         Map<String, Object> postData = new HashMap<>();
         postData.put("UserId", userId);
         postData.put("UserType", userType);
+        postData.put("TimeZone", java.util.TimeZone.getDefault().getID());
         webServices.getSchedule(postData).enqueue(callback);
     }
 
@@ -448,6 +449,7 @@ public class WebServicesHandler {
     public void getArchivedAppointments(String doctorId, CustomCallback<RetrofitJSONResponse> callback) {
         Map<String, Object> postData = new HashMap<>();
         postData.put("DoctorId", doctorId);
+        postData.put("TimeZone", java.util.TimeZone.getDefault().getID());
         webServices.getArchivedAppointments(postData).enqueue(callback);
     }
 
