@@ -1,12 +1,17 @@
 // Stand-in for the Facebook SDK (com.facebook), for running the app where it can't be had.
 package com.facebook;
 
+import org.json.JSONObject;
+
 /**
- * A signed-in user's token. No sign-in service is here, so no token is ever issued and
- * getCurrentAccessToken() is always null.
+ * A signed-in user's token; it carries the profile that the "me" request returns. No user stays
+ * signed in here, so getCurrentAccessToken() is always null.
  */
 public final class AccessToken {
-    private AccessToken() {
+    final JSONObject profile;
+
+    public AccessToken(JSONObject profile) {
+        this.profile = profile;
     }
 
     public static AccessToken getCurrentAccessToken() {

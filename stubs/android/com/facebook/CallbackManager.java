@@ -3,14 +3,18 @@ package com.facebook;
 
 import android.content.Intent;
 
-/** Routes activity results of Facebook screens to their callbacks. None are started here. */
+import com.facebook.login.LoginManager;
+
+/** Routes activity results of Facebook screens (here only the login screen) to their callbacks. */
 public final class CallbackManager {
     private CallbackManager() {
     }
 
-    /** True when the result belonged to a Facebook screen; none is ever started here. */
+    /** True when the result belonged to the login screen. */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        return false;
+        if (requestCode != LoginManager.REQUEST_CODE) return false;
+        LoginManager.getInstance().finishLogin();
+        return true;
     }
 
     public static final class Factory {

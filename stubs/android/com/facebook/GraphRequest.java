@@ -8,8 +8,8 @@ import android.os.Looper;
 import org.json.JSONObject;
 
 /**
- * A request to the Graph API. No Graph service is here, so executing one answers on the main
- * thread with a response that carries no object and an error.
+ * A request to the Graph API. No Graph service is here: executing one answers on the main thread
+ * with the profile the token carries, or with no object and an error when there is none.
  */
 public final class GraphRequest {
 
@@ -17,16 +17,18 @@ public final class GraphRequest {
         void onCompleted(JSONObject object, GraphResponse response);
     }
 
+    private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
     private Bundle parameters = new Bundle();
 
-    private GraphRequest(GraphJSONObjectCallback callback) {
+    private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
+        this.accessToken = accessToken;
         this.callback = callback;
     }
 
     /** A request for the signed-in user ("me"). */
     public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
-        return new GraphRequest(callback);
+        return new GraphRequest(accessToken, callback);
     }
 
     public void setParameters(Bundle parameters) {
@@ -34,10 +36,11 @@ public final class GraphRequest {
     }
 
     public void executeAsync() {
-        final GraphResponse response = new GraphResponse(null,
-                new FacebookException("No Graph service is available for " + parameters.getString("fields", "me")));
+        final GraphResponse response = accessToken != null && accessToken.profile != null
+                ? new GraphResponse(accessToken.profile, null)
+                : new GraphResponse(null, new FacebookException("No Graph service is available for " + parameters.getString("fields", "me")));
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (callback != null) callback.onCompleted(null, response);
+            if (callback != null) callback.onCompleted(response.getJSONObject(), response);
         });
     }
 }

@@ -3,11 +3,11 @@ package com.facebook.login;
 
 import com.facebook.AccessToken;
 
-/** A successful sign-in; none happens here, since no sign-in service is here. */
+/** A successful sign-in (here only of the profile a test set with LoginManager.setNextProfile). */
 public final class LoginResult {
     private final AccessToken accessToken;
 
-    private LoginResult(AccessToken accessToken) {
+    LoginResult(AccessToken accessToken) {
         this.accessToken = accessToken;
     }
 

@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.login.LoginManager;
 import com.google.gson.JsonObject;
 import com.jalvitec.app.auth.activities.LoginActivity;
 import com.jalvitec.app.auth.activities.RegisterActivity;
@@ -70,17 +71,24 @@ public class AccountTest {
         AppTestSupport.startApp(LoginActivity.class);
     }
 
-    // job 2: log in
+    // job 2: log in (job 4: the terms at the first)
     @Test
-    public void logsInAndOpensTheDashboard() {
+    public void firstLogInShowsTheTermsThenTheDashboardAndTheNextGoesStraightOn() {
         User patient = AppTestSupport.loggedIn("patient", "Ngozi");
         CacheManager.getInstance().logoutUser();
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        logIn(login, usernameOf(patient), "Secret123");
-
+        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), usernameOf(patient), "Secret123");
+        ActivityTermsAndConditions terms = AppTestSupport.nextActivity(ActivityTermsAndConditions.class);
+        ((CheckBox) terms.findViewById(R.id.cb_agree)).setChecked(true);
+        terms.findViewById(R.id.btn_next).performClick();
+        AppTestSupport.nextActivity(LoginActivity.class);
         AppTestSupport.nextActivity(PatientDashboardActivity.class);
         assertEquals(patient.getLoginId(), CacheManager.getInstance().getCurrentUser().getLoginId());
+
+        CacheManager.getInstance().logoutUser();
+        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), usernameOf(patient), "Secret123");
+        AppTestSupport.waitFor("the next screen", () -> CacheManager.getInstance().isUserLoggedIn());
+        assertEquals(PatientDashboardActivity.class.getName(), startedLast().getComponent().getClassName());
     }
 
     @Test
@@ -132,7 +140,7 @@ public class AccountTest {
         AppTestSupport.nextActivity(LoginActivity.class);
 
         logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "ada_obi", "Passw0rd1");
-        AppTestSupport.nextActivity(PatientDashboardActivity.class);
+        AppTestSupport.nextActivity(ActivityTermsAndConditions.class);
     }
 
     @Test
@@ -303,16 +311,41 @@ public class AccountTest {
         assertEquals("http://www.youtube.com/watch?v=B00kApptTw0", video.getDataString());
     }
 
-    // job 6: Facebook sign-in (the sign-in service is a stand-in that cancels)
+    // job 6: Facebook sign-in (the sign-in stand-in cancels unless the test set the profile)
     @Test
-    public void cancelledFacebookSignInLeavesTheFormAsItIs() {
+    public void facebookSignsInTheAccountWithItsEmail() throws Exception {
+        User patient = AppTestSupport.loggedIn("patient", "Obinna");
+        CacheManager.getInstance().logoutUser();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        register.findViewById(R.id.btn_facebook).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
 
+        continueWithFacebook(register);
         assertNull(ShadowToast.getLatestToast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(alertText());
         assertFalse(register.isFinishing());
+
+        LoginManager.setNextProfile("fb-1", "Sam Unknown", "sam@mail.example");
+        continueWithFacebook(register);
+        AppTestSupport.waitFor("the refusal", () -> alertText() != null && alertText().startsWith("No account is registered"));
+        assertFalse(CacheManager.getInstance().isUserLoggedIn());
+
+        LoginManager.setNextProfile("fb-2", "Obinna Test", patient.getEmail());
+        continueWithFacebook(register);
+        AppTestSupport.nextActivity(PatientDashboardActivity.class);
+        assertEquals(patient.getLoginId(), CacheManager.getInstance().getCurrentUser().getLoginId());
+    }
+
+    /** Continue with Facebook, and the Facebook login screen returning to the register screen. */
+    private static void continueWithFacebook(RegisterActivity register) {
+        register.findViewById(R.id.btn_facebook).performClick();
+        shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the app started last. */
+    private static Intent startedLast() {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) last = next;
+        return last;
     }
 
     private static void logIn(LoginActivity login, String username, String password) {

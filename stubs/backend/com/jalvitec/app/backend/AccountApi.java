@@ -1,6 +1,6 @@
-// Part of the app server's stand-in (see BackendStandIn): accounts (log in, register and verify the
-// phone code, log out, change password, sign the privacy policy and agreement), contact-us messages,
-// feedback and the help videos.
+// Part of the app server's stand-in (see BackendStandIn): accounts (log in, also through Facebook,
+// register and verify the phone code, log out, change password, sign the privacy policy and
+// agreement), contact-us messages, feedback and the help videos.
 package com.jalvitec.app.backend;
 
 import com.google.gson.JsonArray;
@@ -19,13 +19,16 @@ class AccountApi {
             if (account == null || !BackendStandIn.str(account, "Password").equals(BackendStandIn.str(body, "password"))) {
                 return BackendStandIn.fail("Invalid username or password.");
             }
-            if (account.has("IsPhoneVerified") && !account.get("IsPhoneVerified").getAsBoolean()) {
-                return BackendStandIn.fail("Your account is not verified yet. Enter the code that was sent to you when you registered.");
+            return logIn(account);
+        });
+        // Sign-in through a social service (Facebook): the account registered with the e-mail it gave.
+        server.route("Account/SocialLogin", body -> {
+            for (JsonObject account : server.table("users")) {
+                if (BackendStandIn.str(account.getAsJsonObject("User"), "Email").equalsIgnoreCase(BackendStandIn.str(body, "Email"))) {
+                    return logIn(account);
+                }
             }
-            JsonObject reply = publicCopy(account);
-            reply.addProperty("Status", 1);
-            reply.addProperty("Message", "Logged in");
-            return reply;
+            return BackendStandIn.fail("No account is registered with this e-mail. Please register first.");
         });
 
         // A new account can log in once the code it was sent is verified (Account/PhoneVerification).
@@ -144,6 +147,17 @@ class AccountApi {
             reply.add("Data", server.data().get("HelpVideos"));
             return reply;
         });
+    }
+
+    /** The log-in reply for the account: refused while its phone is not verified. */
+    private static JsonObject logIn(JsonObject account) {
+        if (account.has("IsPhoneVerified") && !account.get("IsPhoneVerified").getAsBoolean()) {
+            return BackendStandIn.fail("Your account is not verified yet. Enter the code that was sent to you when you registered.");
+        }
+        JsonObject reply = publicCopy(account);
+        reply.addProperty("Status", 1);
+        reply.addProperty("Message", "Logged in");
+        return reply;
     }
 
     /** Marks the account whose User.UserId is the body's "PatientId" as having signed. */

@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalvitec.app.R;
+import com.jalvitec.app.common.activities.ActivityTermsAndConditions;
 import com.jalvitec.app.common.activities.BaseActivity;
 import com.jalvitec.app.common.activities.SimpleFragmentActivity;
 import com.jalvitec.app.common.models.CacheManager;
@@ -18,11 +19,13 @@ import com.jalvitec.app.common.networking.RetrofitJSONResponse;
 import com.jalvitec.app.common.networking.WebServicesHandler;
 import com.jalvitec.app.common.utils.AlertUtils;
 import com.jalvitec.app.common.utils.Constants;
+import com.jalvitec.app.common.utils.TinyDB;
 import com.jalvitec.app.doctor.activities.DoctorDashboardActivity;
 import com.jalvitec.app.patient.activities.PatientDashboardActivity;
 
 /**
- * Logs in with username and password, caches the user and opens the dashboard for the user type.
+ * Logs in with username and password, caches the user and opens the dashboard for the user type;
+ * a user who has not agreed to the terms is shown them first (their Next restarts this screen).
  */
 public class LoginActivity extends BaseActivity {
     @BindView(R.id.et_username)
@@ -42,6 +45,13 @@ public class LoginActivity extends BaseActivity {
             intent.putExtra("email", etUsername.getText().toString().trim());
             startActivity(intent, true);
         });
+        User user = CacheManager.getInstance().getCurrentUser();
+        if (user != null && hasAgreed(user)) openDashboard(user);
+    }
+
+    /** The flag ActivityTermsAndConditions writes when the user agrees. */
+    private boolean hasAgreed(User user) {
+        return new TinyDB(this).getBoolean("agree_to_terms_and_conditions user_id:" + user.getUserId());
     }
 
     private void login() {
@@ -62,7 +72,9 @@ public class LoginActivity extends BaseActivity {
                 }
                 User user = new User(response);
                 CacheManager.getInstance().setLoggedInUser(user);
-                openDashboard(user);
+                if (hasAgreed(user)) openDashboard(user);
+                else ActivityTermsAndConditions.startActivity(LoginActivity.this, getString(R.string.terms_and_condtions),
+                        Constants.TERMS_AND_CONDITIONS_URL, false, false, false, -1, -1);
             }
 
             @Override

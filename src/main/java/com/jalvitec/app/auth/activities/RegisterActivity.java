@@ -512,6 +512,22 @@ public class RegisterActivity extends BaseActivity implements ImageSelector.OnIm
     }
 
     private void socialLogin(String sId, String sEmail) {
+        AlertUtils.showProgress(this);
+        WebServicesHandler.instance.socialLogin(sId, sEmail, new CustomCallback<RetrofitJSONResponse>() {
+            @Override
+            public void onSuccess(RetrofitJSONResponse responseModel) throws Exception {
+                AlertUtils.dismissProgress();
+                if (!responseModel.status())
+                    AlertUtils.showAlert(RegisterActivity.this, Constants.ErrorAlertTitle, responseModel.message());
+                else openNextScreen(new User(responseModel));
+            }
+
+            @Override
+            public void onFailure(boolean executed, RetrofitJSONResponse responseModel, Exception e) {
+                AlertUtils.dismissProgress();
+                AlertUtils.showAlert(RegisterActivity.this, Constants.ErrorAlertTitle, Constants.GenericErrorMsg);
+            }
+        });
     }
 
     /**
@@ -905,6 +921,7 @@ public class RegisterActivity extends BaseActivity implements ImageSelector.OnIm
         }
 
         super.onActivityResult(requestCode, resultCode, data);
+        fbHandler.onActivityResult(requestCode, resultCode, data);
         // Request code 233 carries a list under "SELECTED_PHOTOS"; only the first entry is shown
         // and kept as the photo path.
         if (requestCode == 233 && resultCode == Activity.RESULT_OK && data != null) {

@@ -118,8 +118,6 @@ public class SplashActivity extends BaseActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 openNextScreen();
-                getCountriesCodesForDoctor("0");
-                getCountriesCodesForPatient("0");
 
                 finish();
             }

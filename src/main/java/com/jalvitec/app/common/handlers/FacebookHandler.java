@@ -104,17 +104,17 @@ public class FacebookHandler {
                         String fb_id = jObject.optString("id");
                         // optString gives an empty string for a field that is absent, so the
                         // listener may get empty values.
-                        String fb_name = jObject.optString("name");
+                        String fb_email = jObject.optString("email");
 
                         if (onFacebookLoginListener != null && onFacebookLoginListener.get() != null) {
-                            onFacebookLoginListener.get().onFacebookLoginComplete(fb_id, fb_name);
+                            onFacebookLoginListener.get().onFacebookLoginComplete(fb_id, fb_email);
                         }
 
                     }
                 });
 
         Bundle bundle = new Bundle();
-        // Graph fields requested for the current user; only id and name are passed on to the
+        // Graph fields requested for the current user; only id and email are passed on to the
         // listener.
         bundle.putString("fields", "id,name,email,education,work,link,picture.type(large)");
         request.setParameters(bundle);

@@ -59,6 +59,9 @@ public interface WebServices {
     @POST("Account/Login")
     Call<RetrofitJSONResponse> login(@Body UserNamePassword credentials);
 
+    @POST("Account/SocialLogin")
+    Call<RetrofitJSONResponse> socialLogin(@Body Map<String, Object> body);
+
     @POST("Account/Register")
     Call<RetrofitJSONResponse> register(@Body Map<String, Object> body);
 

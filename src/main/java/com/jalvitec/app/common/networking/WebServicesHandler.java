@@ -116,6 +116,13 @@ public class WebServicesHandler {
         webServices.login(credentials).enqueue(callback);
     }
 
+    public void socialLogin(String socialId, String email, CustomCallback<RetrofitJSONResponse> callback) {
+        Map<String, Object> postData = new HashMap<>();
+        postData.put("SocialId", socialId);
+        postData.put("Email", email);
+        webServices.socialLogin(postData).enqueue(callback);
+    }
+
     public void register(String timeZone, String username, String prefix, String firstName, String lastName, String password,
                          String email, String userType, String imageUrl, String phone, String location, String specialityId,
                          String referral, String cvName, String cvPath, String docType, boolean isMobile,
