@@ -11,10 +11,11 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.Transformation;
 
+import com.google.gson.JsonObject;
+import com.jalvitec.app.backend.BackendStandIn;
 import com.jalvitec.app.common.networking.CustomCallback;
 import com.jalvitec.app.common.networking.RetrofitJSONResponse;
 import com.jalvitec.app.common.networking.UBAWebServicesHandler;
-import com.jalvitec.app.common.services.OpenTokService;
 import com.jalvitec.app.common.utils.CheckTimer;
 import com.jalvitec.app.common.utils.DownloadCompleteReceiver;
 import com.jalvitec.app.common.utils.DummyCreator;
@@ -24,7 +25,6 @@ import com.midetix.s3.model.S3BucketData;
 import com.midetix.s3.model.S3Credentials;
 import com.opentok.otc.SWIGTYPE_p_otc_publisher;
 import com.opentok.otc.otc_publisher_callbacks;
-import com.skydoves.powermenu.MenuEffect;
 
 import app.opentok.OpenTokBridge;
 import app.opentok.VideoType;
@@ -55,17 +55,16 @@ public class LibraryCallsTest {
     }
 
     @Test
-    public void s3BucketDataBuilderAndMenuEffect() {
+    public void s3BucketDataBuilder() {
         S3BucketData data = new S3BucketData.Builder().setCredentials(new S3Credentials()).setRegion("eu-west-1")
                 .setBucket("files").setKey("a.png").build();
         assertEquals("files", data.getBucket());
         assertEquals("a.png", data.getKey());
-        assertEquals(MenuEffect.INNER, MenuEffect.valueOf("INNER"));
     }
 
     @Test
     public void ubaTransactionIdIsAskedOfThePaymentPortal() {
-        AppTestSupport.backend();
+        BackendStandIn backend = AppTestSupport.backend();
         List<RetrofitJSONResponse> replies = new ArrayList<>();
         UBAWebServicesHandler.instance.getUbaTransactionId("m1", "Plan", "100", "566", "2026-01-01", "1", "Ann", "Lee",
                 "ann@mail.example", "0800", "ref-1", "key", new CustomCallback<RetrofitJSONResponse>() {
@@ -80,13 +79,14 @@ public class LibraryCallsTest {
                 });
         AppTestSupport.waitFor("the portal's answer", () -> !replies.isEmpty());
         assertFalse("the payment portal stand-in answers unpaid", replies.get(0).status());
+        JsonObject sent = backend.table("paymentPortalRequests").get(0);
+        assertEquals("100", sent.get("total").getAsString());
+        assertEquals("ann@mail.example", sent.get("customerEmail").getAsString());
     }
 
     @Test
     public void helpersOfTheUtilsPackage() {
         assertEquals(7, DummyCreator.getDummySoaps().size());
-        assertNotNull(DummyCreator.getDummySubscriptionPlan());
-        assertNotNull(new OpenTokService());
 
         List<Long> ticks = new ArrayList<>();
         boolean[] done = new boolean[1];

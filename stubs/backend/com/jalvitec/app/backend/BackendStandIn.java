@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -188,6 +189,11 @@ public class BackendStandIn {
                 } else {
                     String text = new String(request, StandardCharsets.UTF_8).trim();
                     body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+                    // a form post (the UBA portal's): its fields
+                    for (String pair : text.startsWith("{") ? new String[0] : text.split("&")) {
+                        String[] field = pair.split("=", 2);
+                        if (field.length == 2) body.addProperty(URLDecoder.decode(field[0], "UTF-8"), URLDecoder.decode(field[1], "UTF-8"));
+                    }
                 }
                 synchronized (this) {
                     reply = GSON.toJson(route.handle(body));

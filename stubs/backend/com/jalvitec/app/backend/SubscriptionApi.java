@@ -280,8 +280,12 @@ class SubscriptionApi {
         });
 
         // The UBA payment portal (UBAWebServicesHandler, when "uba.base.url" points here): it
-        // can't be reached, so no transaction is opened and nothing gets paid.
-        server.route("PaymentPortal/GetTransactionId", body -> BackendStandIn.fail("The payment portal is not available"));
+        // can't be reached, so no transaction is opened and nothing gets paid. The requests are
+        // kept as they came.
+        server.route("PaymentPortal/GetTransactionId", body -> {
+            server.table("paymentPortalRequests").add(body);
+            return BackendStandIn.fail("The payment portal is not available");
+        });
         // endregion
 
         // region the patient's subscriptions

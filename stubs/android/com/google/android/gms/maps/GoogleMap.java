@@ -7,13 +7,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * A map that draws nothing but records what is put on it: markers, circles and the camera's
- * target and zoom. A tap on its MapView is turned into the coordinate under it (Web Mercator
- * around the camera) and passed to the map click listener.
+ * A map that draws nothing but keeps the camera's target and zoom. A tap on its MapView is turned
+ * into the coordinate under it (Web Mercator around the camera) and passed to the map click
+ * listener.
  */
 public final class GoogleMap {
 
@@ -24,8 +21,6 @@ public final class GoogleMap {
     private static final float MIN_ZOOM = 2f;
     private static final float MAX_ZOOM = 21f;
 
-    private final List<Marker> markers = new ArrayList<>();
-    private final List<Circle> circles = new ArrayList<>();
     private LatLng cameraTarget = new LatLng(0, 0);
     private float cameraZoom = MIN_ZOOM;
     private boolean myLocationEnabled;
@@ -35,23 +30,15 @@ public final class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
-        markers.add(marker);
-        return marker;
+        return new Marker(options);
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options);
-        circles.add(circle);
-        return circle;
+        return new Circle(options);
     }
 
-    /** Removes every marker and circle. */
+    /** Removes every marker and circle: nothing is drawn, so there is nothing to remove. */
     public void clear() {
-        for (Marker marker : markers) marker.remove();
-        for (Circle circle : circles) circle.remove();
-        markers.clear();
-        circles.clear();
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -70,30 +57,6 @@ public final class GoogleMap {
 
     public void setOnMapClickListener(OnMapClickListener listener) {
         onMapClickListener = listener;
-    }
-
-    // Stand-in additions, for reading back what the app put on the map.
-
-    /** The markers on the map, oldest first, without those removed. */
-    public List<Marker> getMarkers() {
-        List<Marker> live = new ArrayList<>();
-        for (Marker marker : markers) if (!marker.isRemoved()) live.add(marker);
-        return live;
-    }
-
-    /** The circles on the map, oldest first, without those removed. */
-    public List<Circle> getCircles() {
-        List<Circle> live = new ArrayList<>();
-        for (Circle circle : circles) if (!circle.isRemoved()) live.add(circle);
-        return live;
-    }
-
-    public LatLng getCameraTarget() {
-        return cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return cameraZoom;
     }
 
     /** A tap at (x, y) on a view of the given size showing this map. */

@@ -3,28 +3,16 @@ package com.google.android.gms.maps.model;
 
 /** A circle on a map, made by GoogleMap.addCircle. */
 public final class Circle {
-    private final LatLng center;
     private final double radius;
-    private boolean removed;
 
     public Circle(CircleOptions options) {
         if (options.center == null) throw new NullPointerException("a circle needs a center");
         if (options.radius < 0) throw new IllegalArgumentException("radius must be non-negative");
-        this.center = options.center;
         this.radius = options.radius;
     }
 
+    /** Nothing is drawn, so there is nothing to take off the map. */
     public void remove() {
-        removed = true;
-    }
-
-    /** True once removed from its map (stand-in addition, for GoogleMap's record). */
-    public boolean isRemoved() {
-        return removed;
-    }
-
-    public LatLng getCenter() {
-        return center;
     }
 
     public double getRadius() {
