@@ -17,7 +17,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -59,6 +61,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The doctor's own profile (the dashboard's Profile tab) of a registered doctor against the backend
@@ -362,6 +365,25 @@ public class DoctorProfileTest {
 
         delete(profileTab(), "12 Marina Road, 101001", "Location detail deleted successfully");
         assertEquals(0, section("ClinicLocations").size());
+    }
+
+    @Test
+    public void clinicLocationPickedFromThePlaceSearchIsSavedAtThatPlace() {
+        doctor = AppTestSupport.loggedIn("doctor", "Halima");
+        SimpleFragmentActivity form = open(profileTab(), R.id.iv_add_location);
+        AutoCompleteTextView address = form.findViewById(R.id.et_address);
+        address.setText("allen av");
+        AppTestSupport.waitFor("the place suggestions", () -> address.getAdapter().getCount() == 1);
+        // the list the window in focus shows, and its first row tapped
+        address.showDropDown();
+        ListView suggestions = ((ListPopupWindow) ReflectionHelpers.getField(address, "mPopup")).getListView();
+        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        fill(form, R.id.et_radius, "300");
+        assertEquals("Allen Avenue Clinic, 5 Allen Avenue, Ikeja, Lagos, Nigeria", text(form, R.id.et_address));
+        save(form, "Clinic location saved successfully");
+        assertEquals(6.6018, only("ClinicLocations").get("Latitude").getAsDouble(), 1e-6);
+        assertEquals(3.3515, only("ClinicLocations").get("Longitude").getAsDouble(), 1e-6);
     }
 
     @Test

@@ -14,12 +14,12 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
-import java.util.Collections;
+import java.util.ArrayList;
 
 /**
- * Entry point of the Places SDK. Google's place service can't be reached here, so the clients
- * know no places: autocomplete succeeds with no predictions, and fetching a place by id fails
- * with an ApiException (not found).
+ * Entry point of the Places SDK. Google's place service can't be reached here; the clients know
+ * the places of LocalPlace: autocomplete gives those whose text holds the query, and fetching a
+ * place by id gives it or fails with an ApiException (not found).
  */
 public final class Places {
     private static final int NOT_FOUND = 9011;
@@ -47,11 +47,14 @@ public final class Places {
     private static final class LocalPlacesClient implements PlacesClient {
         @Override
         public Task<FindAutocompletePredictionsResponse> findAutocompletePredictions(FindAutocompletePredictionsRequest request) {
-            return Tasks.forResult(new FindAutocompletePredictionsResponse(Collections.<AutocompletePrediction>emptyList()));
+            return Tasks.forResult(new FindAutocompletePredictionsResponse(
+                    new ArrayList<AutocompletePrediction>(LocalPlace.matching(request.getQuery()))));
         }
 
         @Override
         public Task<FetchPlaceResponse> fetchPlace(FetchPlaceRequest request) {
+            LocalPlace place = LocalPlace.byId(request.getPlaceId());
+            if (place != null) return Tasks.forResult(FetchPlaceResponse.newInstance(place));
             return Tasks.forException(new ApiException(
                     new Status(NOT_FOUND, "No place with id " + request.getPlaceId())));
         }

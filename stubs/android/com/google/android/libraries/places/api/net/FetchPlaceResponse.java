@@ -3,12 +3,16 @@ package com.google.android.libraries.places.api.net;
 
 import com.google.android.libraries.places.api.model.Place;
 
-/** The place found by a FetchPlaceRequest. The stand-in client finds none, so none is made. */
+/** The place found by a FetchPlaceRequest. */
 public final class FetchPlaceResponse {
     private final Place place;
 
     private FetchPlaceResponse(Place place) {
         this.place = place;
+    }
+
+    public static FetchPlaceResponse newInstance(Place place) {
+        return new FetchPlaceResponse(place);
     }
 
     public Place getPlace() {

@@ -20,6 +20,10 @@ public final class FindAutocompletePredictionsRequest {
         return new Builder();
     }
 
+    public String getQuery() {
+        return query;
+    }
+
     @Override
     public String toString() {
         return "FindAutocompletePredictionsRequest{query=" + query + ", typeFilter=" + typeFilter
