@@ -1,11 +1,13 @@
 package com.jalvitec.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +16,7 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -105,6 +108,13 @@ public class BookingTest {
         AppTestSupport.waitFor("the reply to the service", () -> "Service details saved successfully".equals(alertMessage()));
         profile.findViewById(R.id.cont_nav_services).performClick();
         AppTestSupport.waitFor("the service in the profile", () -> AppTestSupport.visibleTexts(profile).contains("Checkup"));
+
+        // deleted from its row, once confirmed
+        profile.findViewById(R.id.rv_services).findViewById(R.id.iv_delete_item).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor("the service deleted", () -> "Service deleted successfully".equals(alertMessage()));
+        assertNull(server.find("doctorServices", "DoctorId", doctor.getUserId()));
+        assertFalse(AppTestSupport.visibleTexts(profile).contains("Checkup"));
     }
 
     // job 13 rules: what the slot screen and the server refuse, with the reason shown
@@ -287,6 +297,9 @@ public class BookingTest {
                 R.id.rb_bedsides_manner, R.id.rb_medical_knowledge, R.id.rb_courteous_staff, R.id.rb_spending_time_with_me};
         String[] keys = {"EaseOfAppointment", "AccurateDiagnosis", "FollowUp", "Promptness",
                 "BedsideManner", "MedicalKnowledge", "CourteousStaff", "SpendingTimeWithMe"};
+        // an empty form is refused and sends nothing
+        feedback.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Kindly fill all fields to continue", alertMessage());
         Set<Float> given = new HashSet<>();
         for (int i = 0; i < bars.length; i++) {
             RatingBar bar = feedback.findViewById(bars[i]);

@@ -281,6 +281,7 @@ public class PatientProfileTest {
         subscription.addProperty("Id", Integer.parseInt(server.newId()));
         subscription.addProperty("PatientId", Integer.parseInt(patient.getUserId()));
         subscription.addProperty("SubscriptionPlanId", 2);
+        subscription.addProperty("PlanName", "Family");
         subscription.addProperty("GPConsultations", 4);
         subscription.addProperty("UsedGPConsultations", 1);
         server.table("patientSubscriptions").add(subscription);
@@ -289,7 +290,7 @@ public class PatientProfileTest {
         profile.findViewById(R.id.cont_nav_insurance).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertShows(profile, "Subscription plan 2", "Manage Subscription");
+        assertShows(profile, "Family", "Manage Subscription");
         SimpleFragmentActivity plans = open(profile, R.id.btn_add_insurance);
         assertEquals(Constants.Fragment.FragmentSubscriptionOne.ordinal(), plans.getIntent().getIntExtra("FragmentId", -1));
     }

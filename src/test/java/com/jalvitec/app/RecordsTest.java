@@ -36,6 +36,7 @@ import com.jalvitec.app.patient.models.Diagnostic;
 import com.jalvitec.app.patient.models.Prescription;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -139,8 +140,8 @@ public class RecordsTest {
         send.findViewById(R.id.et_template).performClick();
         pick(send.getCurrentFragment().getChildFragmentManager(), 1);
         send.findViewById(R.id.btn_send_to_pharmacy).performClick();
-        waitFor("the medication at the pharmacy", () -> server.table("medications").get(0).has("PharmacyName"));
-        assertEquals("Market Square Chemist", server.table("medications").get(0).get("PharmacyName").getAsString());
+        waitFor("the medication at the pharmacy", () -> server.find("medications", "PatientProfileId", patientId).has("PharmacyName"));
+        assertEquals("Market Square Chemist", server.find("medications", "PatientProfileId", patientId).get("PharmacyName").getAsString());
 
         // the patient finds the diagnostic and laboratory orders and the prescription in the order list
         logInAsThePatient();
@@ -167,12 +168,18 @@ public class RecordsTest {
     @Test
     public void doctorsNotes() throws Exception {
         doctorWithAppointment();
+        addMedication("para");
         SimpleFragmentActivity notes = open(Constants.Fragment.FragmentDoctorNotes,
                 FragmentDoctorNotes.newInstanceBundle(patientId, doctor.getUserId(), appointmentId, "No"));
         waitFor("the notes' tabs", () -> texts(notes).contains("Refer To"));
         waitFor("the diagnoses", () -> ((FragmentDoctorNotes) notes.getCurrentFragment()).getFilteredDiagnosis() != null);
         FragmentTabHost tabs = notes.findViewById(R.id.tab_host);
+        // the medication saved before the notes were opened is listed once
         tabs.setCurrentTab(1);
+        idle();
+        Fragment medications = notes.getCurrentFragment().getChildFragmentManager().findFragmentByTag("tab2");
+        waitFor("the medication", () -> listed(medications, R.id.fragment_current_medication_history_list).contains("Paracetamol 500 mg Tablet"));
+        assertEquals(1, Collections.frequency(listed(medications, R.id.fragment_current_medication_history_list), "Paracetamol 500 mg Tablet"));
         tabs.setCurrentTab(0);
         waitFor("the SOAP note", () -> notes.findViewById(R.id.et_subjective) != null);
 
@@ -239,6 +246,8 @@ public class RecordsTest {
 
     /** Prescribes a drug found by the drug search, after looking up its interactions. */
     private void addMedication(String search) {
+        // the one saved by an earlier test of this process goes
+        SharedData.getInstance().setSelectedPatientPrescription(null);
         Bundle args = new Bundle();
         args.putString("patientId", patientId);
         args.putString("appointmentId", appointmentId);
@@ -262,7 +271,7 @@ public class RecordsTest {
         pickDate(medicine, R.id.tv_stop_date, 2099, 6, 10);
         medicine.findViewById(R.id.btn_save).performClick();
         waitFor("the saved medication", () -> SharedData.getInstance().getSelectedPatientPrescription() != null);
-        assertEquals("Paracetamol 500 mg Tablet", server.table("medications").get(0).get("Medication").getAsString());
+        assertEquals("Paracetamol 500 mg Tablet", server.find("medications", "PatientProfileId", patientId).get("Medication").getAsString());
         AlertUtils.dismissDialog();
     }
 

@@ -228,6 +228,12 @@ class BookingApi {
             reply.add("DoctorService", service.deepCopy());
             return reply;
         });
+        server.route("Doctor/DeleteService", body -> {
+            JsonObject service = server.find("doctorServices", "Id", BackendStandIn.str(body, "Id"));
+            if (service == null) return BackendStandIn.fail("Record not found");
+            server.table("doctorServices").remove(service);
+            return BackendStandIn.ok("Deleted");
+        });
         server.route("Doctor/GetPatientList", body -> {
             String doctorId = BackendStandIn.str(body, "DoctorId");
             if (account(server, doctorId, "doctor") == null) return BackendStandIn.fail("Doctor not found");
@@ -252,6 +258,7 @@ class BookingApi {
                 row.addProperty("LoginId", BackendStandIn.str(patient, "LoginId"));
                 row.addProperty("FullName", fullName(patient));
                 row.addProperty("Email", BackendStandIn.str(user, "Email"));
+                row.addProperty("ProfilePicUrl", BackendStandIn.str(user, "ImageUrl"));
                 String mrNumber = BackendStandIn.str(user, "MRNumber");
                 row.addProperty("MRNumber", mrNumber.isEmpty() ? "MRN-" + entry.getKey() : mrNumber);
                 row.addProperty("PrimaryAddress", info == null ? "" : BackendStandIn.str(info, "PrimaryAddress"));

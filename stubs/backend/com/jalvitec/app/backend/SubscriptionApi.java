@@ -23,7 +23,7 @@ import java.util.TreeMap;
  * Tables:
  * - "patientSubscriptions": one row per subscription a patient holds, in the shape the profile's
  *   Subscriptions and the used-subscriptions list read (PatientId = the patient's User.UserId,
- *   SubscriptionPlanId, SubscriptionPlanTypeId, the package counts, Used* counters at 0), plus
+ *   SubscriptionPlanId, PlanName, SubscriptionPlanTypeId, the package counts, Used* counters at 0), plus
  *   PlanTypeDetailId, Amount (per installment), TotalInstallment, PaidInstallment, StartDate,
  *   NextPaymentDate, ExpiryDate, PaymentVia, ReferenceNo, DiscountCodeId.
  * - "subscriptionPayments": every payment received (ReferenceNo) or claimed by a receipt
@@ -495,6 +495,7 @@ class SubscriptionApi {
         subscription.addProperty("Id", Integer.parseInt(server.newId()));
         subscription.addProperty("PatientId", Integer.parseInt(BackendStandIn.str(user, "UserId")));
         subscription.add("SubscriptionPlanId", plan.get("SubscriptionPlanId"));
+        subscription.add("PlanName", plan.get("PlanName"));
         subscription.add("SubscriptionPlanTypeId", type.get("SubscriptionPlanTypeId"));
         subscription.addProperty("PlanTypeDetailId", detailId(plan, type));
         JsonObject benefits = plan.getAsJsonObject("package");

@@ -47,8 +47,8 @@ public class FragmentMedications extends BaseFragment {
     public void onResume() {
         super.onResume();
         // A prescription left in SharedData, for example by the add-medicine screen, is merged in
-        // once. contains() relies on the model's equals, so this does not add a duplicate on every
-        // resume.
+        // once. contains() compares ids (the model's equals), so a history that already holds it,
+        // such as the one of reopened notes, gets no duplicate.
         if (SharedData.getInstance().getSelectedPatientPrescription() != null) {
             if (medicationHistory != null && !medicationHistory.contains(SharedData.getInstance().getSelectedPatientPrescription())) {
                 medicationHistory.add(SharedData.getInstance().getSelectedPatientPrescription());

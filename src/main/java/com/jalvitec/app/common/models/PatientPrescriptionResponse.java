@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.jalvitec.app.common.utils.GenericUtils;
 
 import java.text.ParseException;
+import java.util.Objects;
 
 /**
  * Gson-mapped prescription record that also renders itself as an order-list card. Which
@@ -447,5 +448,18 @@ private static final transient long serialVersionUID = 435644729837099166L;
     @Override
     public OrderListItem getItem() {
         return this;
+    }
+
+    /** Two prescriptions are the same when their ids are (FragmentMedications merges by contains()). */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof PatientPrescriptionResponse)) return false;
+        return id != null && id.equals(((PatientPrescriptionResponse) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
     }
 }

@@ -204,6 +204,9 @@ public interface WebServices {
     @POST("Doctor/DeleteSocialLink")
     Call<RetrofitJSONResponse> deleteDoctorSocialLink(@Body Map<String, Object> body);
 
+    @POST("Doctor/DeleteService")
+    Call<RetrofitJSONResponse> deleteService(@Body Map<String, Object> body);
+
     @POST("Doctor/AddUpdateDoctorAccount")
     Call<BaseResponse<java.util.ArrayList<com.jalvitec.app.doctor.models.DoctorAccount>>> addUpdateDoctorAccount(@Body com.jalvitec.app.doctor.models.DoctorAccount account);
 

@@ -432,6 +432,10 @@ public class WebServicesHandler {
         }
     }
 
+    public void deleteService(com.jalvitec.app.doctor.models.Service service, CustomCallback<RetrofitJSONResponse> callback) {
+        webServices.deleteService(idOf(service.getId())).enqueue(callback);
+    }
+
     /** The reply's Data is the doctor's bank accounts after the save. */
     public void addUpdateDoctorAccount(com.jalvitec.app.doctor.models.DoctorAccount account,
                                        CustomCallback<BaseResponse<java.util.ArrayList<com.jalvitec.app.doctor.models.DoctorAccount>>> callback) {

@@ -128,6 +128,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorItemViewHolder
             // other state's color.
             doctorItemViewHolder.tvAvailability.setText("No Availability");
             doctorItemViewHolder.tvAvailability.setTextColor(ContextCompat.getColor(ApplicationManager.getContext(), R.color.red));
+            doctorItemViewHolder.rvSlots.setAdapter(null);
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.Locale;
 
 /**
  * A doctor's services: title, price and details. A tap on a row asks for its details; the edit
- * icon shows only when editing is allowed.
+ * and delete icons show only when editing is allowed.
  */
 public class ServicesListAdapter extends RecyclerView.Adapter<ServicesListAdapter.ServiceViewHolder> {
 
@@ -53,6 +53,7 @@ public class ServicesListAdapter extends RecyclerView.Adapter<ServicesListAdapte
         holder.tvPrice.setText(String.format(Locale.US, "%.2f", service.getPrice()));
         holder.tvDetails.setText(service.getDetails());
         holder.ivEdit.setVisibility(isEditAllowed ? View.VISIBLE : View.GONE);
+        holder.ivDelete.setVisibility(isEditAllowed ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -65,6 +66,7 @@ public class ServicesListAdapter extends RecyclerView.Adapter<ServicesListAdapte
         final TextView tvPrice;
         final TextView tvDetails;
         final View ivEdit;
+        final View ivDelete;
 
         ServiceViewHolder(View itemView) {
             super(itemView);
@@ -72,11 +74,15 @@ public class ServicesListAdapter extends RecyclerView.Adapter<ServicesListAdapte
             tvPrice = itemView.findViewById(R.id.tv_price);
             tvDetails = itemView.findViewById(R.id.tv_details);
             ivEdit = itemView.findViewById(R.id.iv_edit_item);
+            ivDelete = itemView.findViewById(R.id.iv_delete_item);
             itemView.setOnClickListener(v -> {
                 if (getAdapterPosition() != RecyclerView.NO_POSITION) listener.onServiceDetailClick(getAdapterPosition());
             });
             ivEdit.setOnClickListener(v -> {
                 if (getAdapterPosition() != RecyclerView.NO_POSITION) listener.onServiceEditClick(getAdapterPosition());
+            });
+            ivDelete.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) listener.onServiceDeleteClick(getAdapterPosition());
             });
         }
     }

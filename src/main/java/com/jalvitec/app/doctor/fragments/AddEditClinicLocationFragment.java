@@ -474,6 +474,8 @@ public class AddEditClinicLocationFragment extends MapBaseFragment implements Ti
                 // Updates the shared doctor profile and marks it for refresh so the list screens
                 // reload.
                 adjustClinicLocations(namedJSONData, clinicLocation);
+                // The slot screen that opened this one rebuilds its location list on RESULT_OK.
+                getActivity().setResult(Activity.RESULT_OK);
                 AlertUtils.showAlertForBack(getContext(), Constants.SuccessAlertTitle, "Clinic location saved successfully");
             }
 

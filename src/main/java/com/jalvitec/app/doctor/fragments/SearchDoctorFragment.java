@@ -111,6 +111,7 @@ public class SearchDoctorFragment extends BaseFragment implements OnDoctorItemCl
     {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         rvDoctors.setLayoutManager(linearLayoutManager);
+        rvSpecialists.setLayoutManager(new LinearLayoutManager(context));
         
         adapterDoctors = new DoctorListAdapter(tvNoRecords, false, this, this);
         rvDoctors.setAdapter(adapterDoctors);

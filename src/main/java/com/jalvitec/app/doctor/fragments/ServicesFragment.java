@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,9 @@ import com.jalvitec.app.R;
 import com.jalvitec.app.common.activities.SimpleFragmentActivity;
 import com.jalvitec.app.common.fragments.BaseFragment;
 import com.jalvitec.app.common.models.SharedData;
+import com.jalvitec.app.common.networking.CustomCallback;
+import com.jalvitec.app.common.networking.RetrofitJSONResponse;
+import com.jalvitec.app.common.networking.WebServicesHandler;
 import com.jalvitec.app.common.utils.AlertUtils;
 import com.jalvitec.app.common.utils.Constants;
 import com.jalvitec.app.doctor.adapters.ServicesListAdapter;
@@ -27,7 +31,7 @@ import com.jalvitec.app.doctor.models.Service;
 import java.util.Locale;
 
 /**
- * The services of a doctor's profile. The doctor (isEditAllowed) adds a service and edits one;
+ * The services of a doctor's profile. The doctor (isEditAllowed) adds, edits and deletes a service;
  * anyone can read a service's details.
  */
 public class ServicesFragment extends BaseFragment implements OnServiceItemClickListener {
@@ -80,6 +84,10 @@ public class ServicesFragment extends BaseFragment implements OnServiceItemClick
     public void onResume() {
         super.onResume();
         // A service saved meanwhile was added to (or changed in) the profile's list.
+        showServices();
+    }
+
+    private void showServices() {
         adapter.setServices(profile == null ? null : profile.getServices());
         tvNoRecords.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
@@ -105,9 +113,40 @@ public class ServicesFragment extends BaseFragment implements OnServiceItemClick
         if (service != null) openAddEditService(service);
     }
 
-    /** There is no call to delete a service, so no row offers it. */
+    /** Asks as the profile's other sections do; on yes the server deletes the service, then the list drops it. */
     @Override
     public void onServiceDeleteClick(int position) {
+        Service service = adapter.getItem(position);
+        if (service == null) return;
+        new AlertDialog.Builder(context)
+                .setTitle("Confirm")
+                .setMessage("Are you sure you want to delete this record?")
+                .setPositiveButton("Yes", (dialog, which) -> deleteService(service))
+                .setNegativeButton("No", null)
+                .show();
+    }
+
+    private void deleteService(Service service) {
+        AlertUtils.showProgress(getActivity());
+        WebServicesHandler.instance.deleteService(service, new CustomCallback<RetrofitJSONResponse>() {
+            @Override
+            public void onSuccess(RetrofitJSONResponse result) {
+                AlertUtils.dismissProgress();
+                if (!result.status()) {
+                    AlertUtils.showAlert(getContext(), Constants.ErrorAlertTitle, result.message());
+                } else {
+                    AlertUtils.showAlert(getContext(), Constants.SuccessAlertTitle, "Service deleted successfully");
+                    profile.getServices().remove(service);
+                    showServices();
+                }
+            }
+
+            @Override
+            public void onFailure(boolean completed, RetrofitJSONResponse result, Exception ex) {
+                AlertUtils.dismissProgress();
+                AlertUtils.showAlert(getContext(), Constants.ErrorAlertTitle, Constants.GenericErrorMsg);
+            }
+        });
     }
 
     private void openAddEditService(Service service) {

@@ -138,9 +138,10 @@ public class SubmitDoctorsFeedbackFragment extends BaseFragment {
     }
 
     /**
-     * Submits without calling validateFields, so empty text fields are sent as empty strings.
+     * Submits once validateFields passes.
      */
     private void submitFeedback() {
+        if (!validateFields()) return;
         AlertUtils.showProgress(getActivity());
 
         // Throws if no user is cached, and by then the progress dialog is already showing.

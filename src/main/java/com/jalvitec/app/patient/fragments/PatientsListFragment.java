@@ -296,6 +296,8 @@ public class PatientsListFragment extends BaseFragment implements OnPatientItemC
 
                     CallData callData = new CallData(patient.getLoginId(), callerName, sessionId, token, patient.getUserId());
                     SharedData.getInstance().setCallData(callData);
+                    SharedData.getInstance().setReceiverName(patient.getFullName());
+                    SharedData.getInstance().setReceiverImageUrl(patient.getImageUrl());
 
                     Intent intent = new Intent(context, CallActivity.class);
                     // The call screen passes these profile ids on to the doctor's notes.

@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.jalvitec.app.common.utils.GenericUtils;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -19,6 +21,7 @@ public class Patient implements Serializable {
     private String mrNumber;
     private String primaryAddress;
     private String appointmentId;
+    private String imageUrl;
     private boolean isCallAllowed;
 
     public Patient(JSONObject json) {
@@ -29,6 +32,7 @@ public class Patient implements Serializable {
         mrNumber = json.optString("MRNumber");
         primaryAddress = json.optString("PrimaryAddress");
         appointmentId = json.optString("AppointmentId");
+        imageUrl = GenericUtils.getImageUrl(json.optString("ProfilePicUrl"));
         isCallAllowed = json.optBoolean("IsCallAllowed");
     }
 
@@ -70,6 +74,10 @@ public class Patient implements Serializable {
 
     public String getAppointmentId() {
         return appointmentId;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     /** Whether the doctor may call this patient now. */

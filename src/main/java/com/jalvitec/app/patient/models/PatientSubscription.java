@@ -21,6 +21,9 @@ public class PatientSubscription {
     @SerializedName("SubscriptionPlanId")
     @Expose
     private Integer subscriptionPlanId;
+    @SerializedName("PlanName")
+    @Expose
+    private String planName;
     @SerializedName("SpecialistConsultations")
     @Expose
     private Integer specialistConsultations;
@@ -144,6 +147,10 @@ public class PatientSubscription {
      */
     public void setSubscriptionPlanId(Integer subscriptionPlanId) {
         this.subscriptionPlanId = subscriptionPlanId;
+    }
+
+    public String getPlanName() {
+        return planName;
     }
 
     /**

@@ -11,7 +11,8 @@ import com.jalvitec.app.patient.models.PatientSubscription;
 
 /**
  * One subscription of the patient's insurance tab: the plan and how much of each benefit is used.
- * The edit and delete icons show only when editing is allowed.
+ * A subscription can't be edited or deleted from here (the tab's handlers do nothing), so its edit
+ * and delete icons stay hidden.
  */
 public class InsuranceItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -29,8 +30,8 @@ public class InsuranceItemViewHolder extends RecyclerView.ViewHolder implements 
         tvDetails = itemView.findViewById(R.id.tv_details);
         ivEdit = itemView.findViewById(R.id.iv_edit_insurance);
         ivDelete = itemView.findViewById(R.id.iv_delete_insurance);
-        ivEdit.setVisibility(isEditAllowed ? View.VISIBLE : View.GONE);
-        ivDelete.setVisibility(isEditAllowed ? View.VISIBLE : View.GONE);
+        ivEdit.setVisibility(View.GONE);
+        ivDelete.setVisibility(View.GONE);
         itemView.setOnClickListener(this);
         ivEdit.setOnClickListener(this);
         ivDelete.setOnClickListener(this);
@@ -38,15 +39,11 @@ public class InsuranceItemViewHolder extends RecyclerView.ViewHolder implements 
 
     public void setData(PatientSubscription subscription, int position) {
         this.position = position;
-        tvTitle.setText("Subscription plan " + text(subscription.getSubscriptionPlanId()));
+        tvTitle.setText(subscription.getPlanName());
         tvDetails.setText("GP consultations: " + usage(subscription.getUsedGPConsultations(), subscription.getGPConsultations())
                 + "\nSpecialist consultations: " + usage(subscription.getUsedSpecialistConsultations(), subscription.getSpecialistConsultations())
                 + "\nPharmacy: " + usage(subscription.getUsedPharmacy(), subscription.getPharmacy())
                 + "\nDiagnostic: " + usage(subscription.getUsedDiagnostic(), subscription.getDiagnostic()));
-    }
-
-    private static String text(Integer value) {
-        return value == null ? "" : String.valueOf(value);
     }
 
     private static String usage(Integer used, Integer total) {
