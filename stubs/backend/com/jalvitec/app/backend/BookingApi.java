@@ -347,7 +347,7 @@ class BookingApi {
         return utc(utcDate).atOffset(ZoneOffset.UTC).atZoneSameInstant(zone).toLocalDateTime().format(SERVER_DATE);
     }
 
-    /** A copy of a booked appointment with its UTC date-times (those it has) in a zone. */
+    /** A copy of a booked appointment or a slot with its UTC date-times (those it has) in a zone. */
     static JsonObject timesInZone(JsonObject appointment, ZoneId zone) {
         JsonObject copy = appointment.deepCopy();
         for (String key : new String[]{"StartTimeStamp", "EndTimeStamp", "BookedOn", "CompletedOn", "DoctorLeftOn", "PatientLeftOn"}) {

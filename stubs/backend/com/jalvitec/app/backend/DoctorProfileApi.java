@@ -228,10 +228,7 @@ class DoctorProfileApi {
         java.time.ZoneId zone = BookingApi.zoneOf(viewer != null ? viewer : account);
         JsonArray slots = new JsonArray();
         for (JsonElement element : server.findAll("appointmentSlots", "DoctorId", doctorId)) {
-            JsonObject slot = element.getAsJsonObject().deepCopy();
-            for (String key : new String[]{"StartTimeStamp", "EndTimeStamp"}) {
-                slot.addProperty(key, BookingApi.toZone(BackendStandIn.str(slot, key), zone));
-            }
+            JsonObject slot = BookingApi.timesInZone(element.getAsJsonObject(), zone);
             String start = BackendStandIn.str(slot, "StartTimeStamp");
             slot.addProperty("AppointmentDate", start.length() >= 10 ? start.substring(0, 10) : "");
             slots.add(slot);
