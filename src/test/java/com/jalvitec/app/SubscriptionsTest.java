@@ -55,6 +55,10 @@ import com.paypal.android.sdk.payments.PaymentActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -488,7 +492,10 @@ public class SubscriptionsTest {
         return found[0];
     }
 
-    /** A completed appointment of the doctor with the patient, as the appointments screens leave it. */
+    /**
+     * A completed appointment of the doctor with the patient, as the appointments screens leave it:
+     * its local start and end kept in UTC, as booking keeps them.
+     */
     private static void completedAppointment(User doctor, User patient, String start, String end) {
         JsonObject appointment = new JsonObject();
         appointment.addProperty("Id", AppTestSupport.backend().newId());
@@ -496,10 +503,15 @@ public class SubscriptionsTest {
         appointment.addProperty("DoctorId", doctor.getUserId());
         appointment.addProperty("PatientId", patient.getUserId());
         appointment.addProperty("Type", "Tele");
-        appointment.addProperty("StartTimeStamp", start);
-        appointment.addProperty("EndTimeStamp", end);
+        appointment.addProperty("StartTimeStamp", utc(start));
+        appointment.addProperty("EndTimeStamp", utc(end));
         appointment.addProperty("IsCompleted", true);
         AppTestSupport.backend().table("bookedAppointments").add(appointment);
+    }
+
+    private static String utc(String local) {
+        return LocalDateTime.parse(local).atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC)
+                .format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
     }
 
     // endregion

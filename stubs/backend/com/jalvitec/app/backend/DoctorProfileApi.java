@@ -297,7 +297,7 @@ class DoctorProfileApi {
         return isDoctor(account) ? account : null;
     }
 
-    private static JsonObject userById(BackendStandIn server, String userId) {
+    static JsonObject userById(BackendStandIn server, String userId) {
         if (userId == null || userId.isEmpty()) return null;
         for (JsonObject account : server.table("users")) {
             if (account.has("User") && BackendStandIn.str(account.getAsJsonObject("User"), "UserId").equals(userId)) return account;

@@ -583,13 +583,16 @@ class SubscriptionApi {
         return reminder;
     }
 
+    /** The doctor's completed appointments, their UTC times given in the doctor's zone. */
     private static List<JsonObject> completedAppointments(BackendStandIn server, String doctorId) {
         List<JsonObject> appointments = new ArrayList<>();
+        JsonObject doctor = DoctorProfileApi.userById(server, doctorId);
+        java.time.ZoneId zone = BookingApi.zoneOf(doctor == null ? new JsonObject() : doctor);
         for (JsonElement element : server.findAll("bookedAppointments", "DoctorId", doctorId)) {
             JsonObject appointment = element.getAsJsonObject();
             if (appointment.has("IsCompleted") && appointment.get("IsCompleted").getAsBoolean()
                     && BackendStandIn.str(appointment, "StartTimeStamp").length() >= 10) {
-                appointments.add(appointment);
+                appointments.add(BookingApi.timesInZone(appointment, zone));
             }
         }
         return appointments;
