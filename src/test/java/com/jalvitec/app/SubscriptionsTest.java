@@ -87,6 +87,7 @@ public class SubscriptionsTest {
         held.addProperty("Id", Integer.parseInt(AppTestSupport.backend().newId()));
         held.addProperty("PatientId", Integer.parseInt(patient.getUserId()));
         held.addProperty("SubscriptionPlanId", 1);
+        held.addProperty("PlanName", "Solo");
         held.addProperty("SubscriptionPlanTypeId", 3);
         held.addProperty("GPConsultations", 12);
         held.addProperty("UsedGPConsultations", 3);
@@ -96,7 +97,7 @@ public class SubscriptionsTest {
         dashboard.onMenuItemClick(PATIENT_MENU_SUBSCRIPTIONS);
 
         assertTrue(dashboard.getCurrentFragment() instanceof PatientUsedSubscriptionFragment);
-        View used = row(shown(dashboard).findViewById(R.id.rv_usedSubscriptions), "Subscription plan 1");
+        View used = row(shown(dashboard).findViewById(R.id.rv_usedSubscriptions), "Solo");
         assertTrue(AppTestSupport.visibleTexts(used).contains("3 of 12 used"));
     }
 

@@ -70,6 +70,9 @@ public class PatientUsedSubscriptionsResponse implements Serializable {
     @SerializedName("SubscriptionPlanId")
     @Expose
     private Integer subscriptionPlanId;
+    @SerializedName("PlanName")
+    @Expose
+    private String planName;
     @SerializedName("UnlimitedAccessToGPThroughEmailChat")
     @Expose
     private Integer unlimitedAccessToGPThroughEmailChat;
@@ -170,6 +173,10 @@ public class PatientUsedSubscriptionsResponse implements Serializable {
      */
     public void setSubscriptionPlanId(Integer subscriptionPlanId) {
         this.subscriptionPlanId = subscriptionPlanId;
+    }
+
+    public String getPlanName() {
+        return planName;
     }
 
     /**

@@ -40,7 +40,7 @@ public class PatientUsedSubscriptionsViewHolder extends RecyclerView.ViewHolder 
     }
 
     public void setData(PatientUsedSubscriptionsResponse subscription, int position) {
-        tvName.setText("Subscription plan " + text(subscription.getSubscriptionPlanId()));
+        tvName.setText(subscription.getPlanName());
         tvDate.setText("Discount codes today: " + usage(subscription.getDiscountCodeUsedToday(), subscription.getAvailableDiscountCodeToday()));
         tvGpConsultation.setText(usage(subscription.getUsedGPConsultations(), subscription.getGPConsultations()));
         tvSpecialistConsultation.setText(usage(subscription.getUsedSpecialistConsultations(), subscription.getSpecialistConsultations()));
