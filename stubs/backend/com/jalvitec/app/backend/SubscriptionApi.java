@@ -473,12 +473,7 @@ class SubscriptionApi {
 
     /** The patient's account: the "users" row whose User.UserId is the id. */
     private static JsonObject patient(BackendStandIn server, String patientId) {
-        if (patientId.isEmpty()) return null;
-        for (JsonObject account : server.table("users")) {
-            JsonObject user = account.has("User") && account.get("User").isJsonObject() ? account.getAsJsonObject("User") : null;
-            if (user != null && BackendStandIn.str(user, "UserId").equals(patientId)) return account;
-        }
-        return null;
+        return DoctorProfileApi.userById(server, patientId);
     }
 
     /** The subscription named by the body's PatientSubscriptionPlanId, if it is the patient's. */
