@@ -206,6 +206,17 @@ public class AccountTest {
         assertNull(server.find("users", "Username", "short_pw"));
     }
 
+    @Test
+    public void patientWithAPhoneNumberTheServerRefusesIsNotRegistered() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        fillPatientForm(register, "short_phone");
+        ((EditText) register.findViewById(R.id.et_phone_number)).setText("801");
+        register.findViewById(R.id.btn_register).performClick();
+
+        AppTestSupport.waitFor("the refusal", () -> "Invalid phone number".equals(alertText()));
+        assertNull(server.find("users", "Username", "short_phone"));
+    }
+
     // job 4: terms, privacy policy and subscriber agreement
     @Test
     public void termsOpenedFromRegistrationGoBackWithoutSigning() {

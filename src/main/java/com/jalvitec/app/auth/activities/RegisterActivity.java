@@ -324,12 +324,12 @@ public class RegisterActivity extends BaseActivity implements ImageSelector.OnIm
                 break;
             case R.id.btn_register:
                 // Doctors upload the CV first and register only from the upload callback; patients
-                // register at once with no image or CV data.
+                // validate the phone number first, then upload any chosen photo and register.
                 if (validateFields()){
                     if (btnDoctor.isSelected()) {
                         storeImageInBlobStorage(selectedCVPath);
                     } else {
-                        register("", "", "", "");
+                        validatePhoneNumber();
                     }
                 }
                 break;
