@@ -285,6 +285,9 @@ public class SplashActivity extends BaseActivity {
 
                     SharedData.getInstance().setDoctorCountries(countries);
                     getStaticDataAPI();
+                }else{
+                    retryGetCountriesCodesAlert(SplashActivity.this,
+                            "Problem!", Constants.GenericErrorMsg + " Would you like to retry?");
                 }
             }
 
