@@ -124,6 +124,8 @@ public class ActivityAppointmentRoom extends BaseActivity implements Appointment
 
     long waitingTime;
 
+    private boolean overTimeAlertShown = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -503,10 +505,9 @@ public class ActivityAppointmentRoom extends BaseActivity implements Appointment
     public void onTimerUpdated(long updatedSecs) {
         tvTimer.setText(GenericUtils.getTimeInStringFormat(updatedSecs));
         long diffInMillis = GenericUtils.getTimeDifferenceInMillis(bookedAppointment.getStartDate(), new Date());
-        // Fires only when the difference equals exactly 2,000,000 ms (10 * 1000 * 200, about 33.3
-        // minutes), not 20 minutes as the message says, and a tick that misses that exact
-        // millisecond shows nothing.
-        if (diffInMillis == (10 * 1000 * 200)) {
+        // Fires once, on the first tick at or after 20 minutes (20 * 60 * 1000 ms) from the start.
+        if (!overTimeAlertShown && diffInMillis >= (20 * 60 * 1000)) {
+            overTimeAlertShown = true;
             AlertUtils.showBasicAlert(ActivityAppointmentRoom.this, "Alert", "Consulation time of 20 minutes is over, you should complete the consultation", true, null);
         }
     }
