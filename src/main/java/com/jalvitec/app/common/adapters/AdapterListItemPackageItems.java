@@ -1,6 +1,7 @@
 package com.jalvitec.app.common.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,8 +47,9 @@ public class AdapterListItemPackageItems extends RecyclerView.Adapter<AdapterLis
         String value = list.get(position).getValue();
         // A missing value is shown as "X" rather than left blank.
         holder.tvValue.setText(value==null? "X" : value);
-        // Only position 0 is painted icon_yellow. No other row sets a background here.
+        // Only position 0 is painted icon_yellow. Other rows get back the layout's own background.
         if(position == 0) holder.mainLayout.setBackgroundColor(context.getResources().getColor(R.color.icon_yellow));
+        else holder.mainLayout.setBackground(holder.defaultBackground == null ? null : holder.defaultBackground.newDrawable(context.getResources()));
     }
 
     @Override
@@ -63,11 +65,14 @@ public class AdapterListItemPackageItems extends RecyclerView.Adapter<AdapterLis
         TextView tvValue;
         @BindView(R.id.linearLayout5)
         LinearLayout mainLayout;
+        Drawable.ConstantState defaultBackground;
 
         public PackageItemViewHolder(View itemView) {
             super(itemView);
             // All three ids, including linearLayout5, must exist in list_item_package_include.
             ButterKnife.bind(this, itemView);
+            Drawable background = mainLayout.getBackground();
+            defaultBackground = background == null ? null : background.getConstantState();
         }
     }
 }
