@@ -86,11 +86,12 @@ public class AdapterListItemSubscriptionNew extends RecyclerView.Adapter<Adapter
             return;
         }
 
-        // With no button text the pay button is hidden, but nothing makes it visible again in the
-        // other branch, so a recycled row that was hidden stays hidden.
+        // With no button text the pay button is hidden; the other branch makes it visible again,
+        // so a recycled row that was hidden shows the button when its plan has button text.
         if (subscription.getBtnText() == null) {
             holder.btnPay.setVisibility(View.GONE);
         } else {
+            holder.btnPay.setVisibility(View.VISIBLE);
             holder.btnPay.setText(subscription.getBtnText());
             holder.btnPay.setOnClickListener(new View.OnClickListener() {
                 @Override
