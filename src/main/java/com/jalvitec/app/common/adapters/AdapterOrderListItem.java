@@ -87,56 +87,66 @@ public class AdapterOrderListItem extends RecyclerView.Adapter<AdapterOrderListI
         viewHolder.contView.setOnClickListener(v -> onListItemClickListener.onOrderListItemViewTapped(ehrItem.getOrderListType(), position));
 
         viewHolder.tvEhrTitle.setText(ehrItem.getHeading());
-        // Description rows are only hidden, never made visible again, so a holder rebound with a
-        // non-null description keeps a row hidden by an earlier null one.
+        // Description rows are hidden when null and made visible again otherwise, so a holder
+        // rebound with a non-null description shows a row hidden by an earlier null one.
         if (ehrItem.getDescriptionOne() == null) {
             viewHolder.tvEhrDescriptionOne.setVisibility(View.GONE);
         } else {
+            viewHolder.tvEhrDescriptionOne.setVisibility(View.VISIBLE);
             viewHolder.tvEhrDescriptionOne.setText(ehrItem.getDescriptionOne());
         }
         if (ehrItem.getDescriptionTwo() == null) {
             viewHolder.tvEhrDescriptionTwo.setVisibility(View.GONE);
         } else {
+            viewHolder.tvEhrDescriptionTwo.setVisibility(View.VISIBLE);
             viewHolder.tvEhrDescriptionTwo.setText(ehrItem.getDescriptionTwo());
         }
         if (ehrItem.getDescriptionThree() == null) {
             viewHolder.tvEhrDescriptionThree.setVisibility(View.GONE);
         } else {
+            viewHolder.tvEhrDescriptionThree.setVisibility(View.VISIBLE);
             viewHolder.tvEhrDescriptionThree.setText(ehrItem.getDescriptionThree());
         }
         if (ehrItem.getDescriptionFour() == null) {
             viewHolder.tvEhrDescriptionFour.setVisibility(View.GONE);
         } else {
+            viewHolder.tvEhrDescriptionFour.setVisibility(View.VISIBLE);
             viewHolder.tvEhrDescriptionFour.setText(ehrItem.getDescriptionFour());
         }
         if (ehrItem.getDescriptionFive() == null) {
             viewHolder.tvEhrDescriptionFive.setVisibility(View.GONE);
         } else {
+            viewHolder.tvEhrDescriptionFive.setVisibility(View.VISIBLE);
             viewHolder.tvEhrDescriptionFive.setText(ehrItem.getDescriptionFive());
         }
         if (ehrItem.getDescriptionSix() == null) {
             viewHolder.tvEhrDescriptionSix.setVisibility(View.GONE);
         } else {
+            viewHolder.tvEhrDescriptionSix.setVisibility(View.VISIBLE);
             viewHolder.tvEhrDescriptionSix.setText(ehrItem.getDescriptionSix());
         }
         if (ehrItem.getDescriptionSeven() == null) {
             viewHolder.tvEhrDescriptionSeven.setVisibility(View.GONE);
         } else {
+            viewHolder.tvEhrDescriptionSeven.setVisibility(View.VISIBLE);
             viewHolder.tvEhrDescriptionSeven.setText(ehrItem.getDescriptionSeven());
         }
         if (ehrItem.getDescriptionEight() == null) {
             viewHolder.tvEhrDescriptionEight.setVisibility(View.GONE);
         } else {
+            viewHolder.tvEhrDescriptionEight.setVisibility(View.VISIBLE);
             viewHolder.tvEhrDescriptionEight.setText(ehrItem.getDescriptionEight());
         }
         if (ehrItem.getDescriptionNine() == null) {
             viewHolder.tvEhrDescriptionNine.setVisibility(View.GONE);
         } else {
+            viewHolder.tvEhrDescriptionNine.setVisibility(View.VISIBLE);
             viewHolder.tvEhrDescriptionNine.setText(ehrItem.getDescriptionNine());
         }
         if (ehrItem.getDescriptionTen() == null) {
             viewHolder.tvEhrDescriptionTen.setVisibility(View.GONE);
         } else {
+            viewHolder.tvEhrDescriptionTen.setVisibility(View.VISIBLE);
             viewHolder.tvEhrDescriptionTen.setText(ehrItem.getDescriptionTen());
         }
 
@@ -156,7 +166,7 @@ public class AdapterOrderListItem extends RecyclerView.Adapter<AdapterOrderListI
         }
 
         // Edit mode controls the long-press, the edit-date button and the checkbox; the checkbox
-        // also needs showCheckBoxes and is otherwise left as it was.
+        // also needs showCheckBoxes and is otherwise hidden.
         if (!showEdit) {
             viewHolder.ivOrderListDescriptionOne.setVisibility(View.GONE);
             viewHolder.checkBox.setVisibility(View.GONE);
@@ -177,9 +187,7 @@ public class AdapterOrderListItem extends RecyclerView.Adapter<AdapterOrderListI
                     onListItemClickListener.onOrderListEditDateTapped(ehrItem.getOrderListType(), position, ehrItem.getDescriptionSix(), ehrItem.getDescriptionSeven());
                 }
             });
-            if (showCheckBoxes) {
-                viewHolder.checkBox.setVisibility(View.VISIBLE);
-            }
+            viewHolder.checkBox.setVisibility(showCheckBoxes ? View.VISIBLE : View.GONE);
             // The listener is set after the checkbox's state is already in place, so rebinding
             // does not fire it for the old state.
             viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
