@@ -134,6 +134,7 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<ChatMessageVie
         // are called on it.
         ChatMessage chatMessage = getItem(position);
         ChatMessage chatMsg=messages.get(position);
+        Glide.with(ApplicationManager.getContext()).clear(holder.ivChatImage);
         // A local URI takes precedence over the server path. The literal string "null" is treated
         // as absent as well.
         if(null!=chatMsg.getImageURI() && !chatMsg.getImageURI().equals("null")){
@@ -199,6 +200,10 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<ChatMessageVie
                             Runnable r = new Runnable() {
                                 @Override
                                 public void run() {
+                                    int boundPosition = holder.getAdapterPosition();
+                                    if (boundPosition == RecyclerView.NO_POSITION || getItem(boundPosition) != chatMsg) {
+                                        return;
+                                    }
 
                                     RequestOptions requestOptions = new RequestOptions();
                                     requestOptions.transform(new RoundedCornersTransformation(20,0,RoundedCornersTransformation.CornerType.ALL));
@@ -221,7 +226,7 @@ public class ChatMessagesListAdapter extends RecyclerView.Adapter<ChatMessageVie
                                 }
                             };
                             // The recycled holder may be bound to another message by the time the
-                            // delayed runnable fires. chatMsg is captured from this bind.
+                            // delayed runnable fires; the runnable then leaves it alone.
                             if(dataSource.equals(DataSource.REMOTE)){
                                 //Remote download: delay loading the rounded image
                                 handler.postDelayed(r,1000);
