@@ -68,7 +68,11 @@ public class DiagnosisrecyclerAdapter extends RecyclerView.Adapter<Diagnosisrecy
         public void onClick(View v) {
             // getAdapterPosition() returns NO_POSITION (-1) while a layout is pending, which would
             // make get throw.
-            itemSelectedListener.onItemSelected(Contacts.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            itemSelectedListener.onItemSelected(Contacts.get(position));
         }
     }
 
