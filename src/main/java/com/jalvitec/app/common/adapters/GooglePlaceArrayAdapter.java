@@ -51,9 +51,9 @@ public class GooglePlaceArrayAdapter extends ArrayAdapter<GooglePlaceAutoComplet
 
     @Override
     public int getCount() {
-        // Throws until the first filtering has assigned mResultList, and also after a failed query
-        // sets it to null.
-        return mResultList.size();
+        // Treated as empty until the first filtering has assigned mResultList, and also after a
+        // failed query sets it to null.
+        return mResultList == null ? 0 : mResultList.size();
     }
 
     @Override
@@ -73,10 +73,10 @@ public class GooglePlaceArrayAdapter extends ArrayAdapter<GooglePlaceAutoComplet
 
                 FilterResults results = new FilterResults();
                 if (constraint != null) {
-                    mResultList = getPredictions(constraint);
-                    if (mResultList != null) {
-                        results.values = mResultList;
-                        results.count = mResultList.size();
+                    ArrayList<GooglePlaceAutoComplete> resultList = getPredictions(constraint);
+                    if (resultList != null) {
+                        results.values = resultList;
+                        results.count = resultList.size();
                     }
                 }
                 return results;
@@ -84,6 +84,9 @@ public class GooglePlaceArrayAdapter extends ArrayAdapter<GooglePlaceAutoComplet
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (constraint != null && results != null) {
+                    mResultList = (ArrayList<GooglePlaceAutoComplete>) results.values;
+                }
                 // An empty or failed result invalidates the list instead of refreshing it.
                 if (results != null && results.count > 0)
                     notifyDataSetChanged();
