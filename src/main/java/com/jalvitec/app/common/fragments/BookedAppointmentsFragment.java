@@ -143,9 +143,9 @@ public class BookedAppointmentsFragment extends BaseFragment implements
         rvAppointments.setLayoutManager(manager);
         adapterAppointments = new BookedAppointmentsListAdapter(tvNoRecords, this);
         rvAppointments.setAdapter(adapterAppointments);
-        // This starts the 10-second refresh chain. The held refresher can run only once, so
-        // calling initHelper a second time on the same fragment would make execute throw
-        // IllegalStateException.
+        // This starts the 10-second refresh chain. An AsyncTask can run only once, so a fresh
+        // refresher is created each time initHelper runs on the same fragment.
+        appointmentRefresher = new AppointmentsRefresher();
         appointmentRefresher.execute();
         bookedAppointments = new ArrayList<>();
         filteredAppointments = new ArrayList<>();
@@ -714,6 +714,9 @@ public class BookedAppointmentsFragment extends BaseFragment implements
                 new CustomCallback<RetrofitJSONResponse>() {
                     @Override
                     public void onSuccess(RetrofitJSONResponse result) throws Exception {
+                        if (getContext() == null) {
+                            return;
+                        }
                         stopShimmerAnimation();
                         Logs.apiResponse(result.toString());
                         if (result.status()) {
