@@ -167,7 +167,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
         // is treated as allowed.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(getActivity()))) {
             SharedData.getInstance().setCanDrawOverOtherApps(true);
-         }  if (SharedData.getInstance().getSelectedCallSignal().getCallType() != null && SharedData.getInstance().getSelectedCallSignal().getCallType().equals("audio")) {
+         }  if (SharedData.getInstance().getSelectedCallSignal() != null && SharedData.getInstance().getSelectedCallSignal().getCallType() != null && SharedData.getInstance().getSelectedCallSignal().getCallType().equals("audio")) {
             setViewForAudioCall();
             setViewForAudioCall();
         } else {
@@ -550,6 +550,9 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
         tvWaiting.setVisibility(View.VISIBLE);
         btnEndCall.setVisibility(View.VISIBLE);
         btnEndCall.setOnClickListener(this);
+        ivMicOnOff.setOnClickListener(this);
+        ivCamOnOff.setOnClickListener(this);
+        iv_SwitchCam.setOnClickListener(this);
         ivPatientProfile.setOnClickListener(this);
         ivTreatmentPlan.setOnClickListener(this);
         ivDoctorNotes.setOnClickListener(this);
@@ -658,6 +661,9 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
         super.onDestroy();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver((timeBroadCastReceiver));
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver((broadCastReceiver));
+        if (handler != null) {
+            handler.removeCallbacks(continueTextRunnable);
+        }
     }
 
     /**
