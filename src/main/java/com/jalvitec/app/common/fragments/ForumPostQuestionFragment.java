@@ -304,6 +304,10 @@ public class ForumPostQuestionFragment extends BaseFragment implements View.OnCl
                 imageUploadPath = uploadPath;
 
                 AlertUtils.dismissProgress();
+                if (!uploadSuccess) {
+                    AlertUtils.showAlert(getContext(), Constants.ErrorAlertTitle, Constants.GenericErrorMsg);
+                    return;
+                }
                 WebServicesHandler.instance.postForumQuestion(loginId, userId, doctorProfileId, specialityId,
                         question, isAnonymous, isPublicString, imageName, "image", "0", customCallback);
             }
