@@ -281,16 +281,16 @@ public class FragmentAddEditNote extends BaseFragment implements FragmentSuggest
     }
 
     /**
-     * Copies cached values into the fields one slot apart. tData goes into subjective, sData into
-     * objective, and so on, and pData goes into diagnosis.
+     * Copies cached values into the matching fields. tData goes into template, sData into
+     * subjective, and so on, and pData goes into plan.
      */
     public void setDataOnStart() {
         if (tData != null) {
-            etSubjective.setText(tData);
-            etObjective.setText(sData);
-            etAssessment.setText(oData);
-            etPlan.setText(aData);
-            etDiagnosis.setText(pData);
+            etTemplate.setText(tData);
+            etSubjective.setText(sData);
+            etObjective.setText(oData);
+            etAssessment.setText(aData);
+            etPlan.setText(pData);
         }
     }
 
@@ -368,13 +368,16 @@ public class FragmentAddEditNote extends BaseFragment implements FragmentSuggest
             public void onResponse(Call<ArrayList<RetrofitJSONResponse>> call, Response<ArrayList<RetrofitJSONResponse>> response) {
 
                 AlertUtils.dismissProgress();
-                // Retrofit always passes a non-null response here, so HTTP error codes also lead
-                // to the success alert.
-                if (response != null) {
+                // Only a successful HTTP status leads to the success alert.
+                if (response != null && response.isSuccessful()) {
                     AlertUtils.showAlert(
                             FragmentAddEditNote.this.getActivity(), Constants.SuccessAlertTitle,
                             "Note Saved Successfully");
 
+                } else {
+                    AlertUtils.showErrorAlert(
+                            FragmentAddEditNote.this.getActivity(), Constants.ErrorAlertTitle,
+                            Constants.GenericErrorMsg);
                 }
 
             }
