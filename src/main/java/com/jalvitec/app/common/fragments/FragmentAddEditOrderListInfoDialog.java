@@ -187,14 +187,30 @@ public class FragmentAddEditOrderListInfoDialog extends BaseDialogFragment imple
             // the same way still gives the same order.
             startDate = new Date(year, monthOfYear, dayOfMonth);
             etField1.setText(sdf.format(calDate.getTime()));
-            // When the start date is set, endDate may still be null if the end date has not been
-            // picked in this dialog yet.
+            // When the start date is set and the end date has not been picked in this dialog yet,
+            // it is read from the end field, which stays null only if that field is empty.
+            if (endDate == null) {
+                endDate = dateFromField(etField2);
+            }
             validateStartAndEndDate(startDate, endDate);
         } else {
             endDate = new Date(year, monthOfYear, dayOfMonth);
             etField2.setText(sdf.format(calDate.getTime()));
+            if (startDate == null) {
+                startDate = dateFromField(etField1);
+            }
             validateStartAndEndDate(startDate, endDate);
         }
+    }
+
+    private Date dateFromField(EditText field) {
+        String text = field.getText().toString();
+        if (text.isEmpty()) {
+            return null;
+        }
+        Calendar c = Calendar.getInstance();
+        c.setTime(GenericUtils.unFormatDate(text));
+        return new Date(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
     }
 
     private void validateStartAndEndDate(Date newStartDate, Date newEndDate) {
