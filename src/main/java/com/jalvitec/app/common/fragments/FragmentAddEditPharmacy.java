@@ -99,8 +99,7 @@ public class FragmentAddEditPharmacy extends BaseFragment implements FragmentSug
             @Override
             public void onClick(View view) {
                 JSONObject jsonObject = new JSONObject();
-                // Any failure building or sending the request is swallowed, so the tap then gives
-                // no feedback.
+                // Any failure building or sending the request shows the generic error alert.
                 try {
                     jsonObject.put("PatientProfileId", patientId);
                     jsonObject.put("DoctorProfileId", doctorId);
@@ -109,7 +108,7 @@ public class FragmentAddEditPharmacy extends BaseFragment implements FragmentSug
                     jsonObject.put("Medications", new JSONArray(RetrofitConfigurator.GSON.toJson(currentMedication)));
                     saveAndSendToPharmacy(jsonObject.toString());
                 } catch (Exception e) {
-
+                    AlertUtils.showErrorAlert(getActivity(), Constants.ErrorAlertTitle, Constants.GenericErrorMsg);
                 }
             }
         });
@@ -143,13 +142,15 @@ public class FragmentAddEditPharmacy extends BaseFragment implements FragmentSug
             @Override
             public void onResponse(Call<ArrayList<PharmacyNameslist>> call, Response<ArrayList<PharmacyNameslist>> response) {
                 AlertUtils.dismissProgress();
-                // Only the response object is checked; the body may still be null and is stored as
-                // is.
-                if (response != null) {
+                // The list is stored only when the call succeeded with a body; otherwise an error
+                // is shown.
+                if (response != null && response.isSuccessful() && response.body() != null) {
                     pharmacyNames = response.body();
                     // initView also wires the click listeners, so the screen is inert until this
                     // succeeds; on failure they are never added.
                     initView();
+                } else {
+                    AlertUtils.showErrorAlert(getActivity(), Constants.ErrorAlertTitle, Constants.GenericErrorMsg);
                 }
 
             }
