@@ -48,6 +48,7 @@ public class FragmentCorporateClientInfo extends BaseFragment {
     private static final String KEY_PLAN_TYPE_DETAIL = "PLAN_TYPE_DETAIL";
     private static final int REQUEST_PAYSTACK = 411;
     private static final int REQUEST_MANUAL_CHECKOUT = 412;
+    private static final String KEY_SUBSCRIBED_INPUT = "SUBSCRIBED_INPUT";
 
     TextInputEditText etFirstName;
     TextInputLayout tiFirstName;
@@ -95,6 +96,15 @@ public class FragmentCorporateClientInfo extends BaseFragment {
         if (getArguments() != null) {
             planTypeDetail = (PlanTypeDetail) getArguments().getSerializable(KEY_PLAN_TYPE_DETAIL);
         }
+        if (savedInstanceState != null) {
+            patientSubscribedInput = (PatientSubscribedInput) savedInstanceState.getSerializable(KEY_SUBSCRIBED_INPUT);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_SUBSCRIBED_INPUT, patientSubscribedInput);
     }
 
     @Override
@@ -180,6 +190,12 @@ public class FragmentCorporateClientInfo extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK || data == null) {
             return;
+        }
+        if (clientInfo == null) {
+            clientInfo = new ClientInfo(etPrefix.getText().toString(), text(etFirstName), text(etLastName), text(etEmail),
+                    text(etPhoneCode), text(etPhoneNumber));
+            patientInfo = new ClientInfo(null, text(etFirstNamePatient), text(etLastNamePatient), text(etEmailPatient),
+                    text(etPhoneCodePatient), text(etPhoneNumberPatient));
         }
         if (requestCode == REQUEST_PAYSTACK && data.getBundleExtra("KEY_BUNDLE") != null) {
             PatientSubscribedInput paid = (PatientSubscribedInput) data.getBundleExtra("KEY_BUNDLE").getSerializable("PATIENT_SUBSCRIBED");
