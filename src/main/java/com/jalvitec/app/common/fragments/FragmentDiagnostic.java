@@ -354,7 +354,7 @@ public class FragmentDiagnostic extends BaseFragment implements FragmentAddOrder
                 selectedLabTest=null;
                 etRadiology.setValueToEditText("");
                 AlertUtils.dismissProgress();
-                if (response != null) {
+                if (response.isSuccessful()) {
                     AlertUtils.showAlert(getActivity(), Constants.SuccessAlertTitle, "Diagnostic saved successfully");
                     // Replaces the list with the server's returned set instead of appending to it.
                     // A null body leaves the shown list unchanged.
