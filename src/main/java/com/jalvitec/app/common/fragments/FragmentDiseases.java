@@ -103,13 +103,17 @@ public class FragmentDiseases extends BaseFragment implements FragmentAddDisease
             @Override
             public void onResponse(Call<ArrayList<RetrofitJSONResponse>> call, Response<ArrayList<RetrofitJSONResponse>> response) {
                 AlertUtils.dismissProgress();
+                if (!response.isSuccessful()) {
+                    AlertUtils.showErrorAlert(getActivity(), Constants.ErrorAlertTitle, Constants.GenericErrorMsg);
+                    return;
+                }
                 AlertUtils.showAlert(getActivity(), Constants.SuccessAlertTitle, "Disease Saved Successfully");
-                // Appended only after the server responds. The response body is not checked, so an
-                // HTTP error still adds the entry locally.
+                // Appended only after the server responds with a successful HTTP status. The response
+                // body is not checked.
                 medicalHistories.add(medicalHistory);
                 fragmentPastMedicalHistory.setOrderListItems(medicalHistories);
-                // The input is reset only on a response. After a failure the typed values stay so
-                // they can be retried.
+                // The input is reset only on a successful response. After a failure the typed values
+                // stay so they can be retried.
                 fragmentAddDisease.reset();
             }
 
