@@ -165,6 +165,8 @@ public class FragmentEditFieldWithButtons extends Fragment implements PopupMenu.
                     }
                     // The text is cleared even when no listener is set to receive it.
                     etMessage.setText("");
+                    fragmentAttachMultipleImages = null;
+                    fragmentAttachMultipleDocuments = null;
                 }
             }
         });
