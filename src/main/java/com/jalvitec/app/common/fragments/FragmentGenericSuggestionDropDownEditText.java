@@ -156,7 +156,7 @@ public class FragmentGenericSuggestionDropDownEditText extends Fragment {
         bundle.putSerializable(SUGGESTION_LIST_ITEM, suggestionListItems);
         bundle.putInt(SUGGESTION_TYPE, suggestionType);
         bundle.putString(EDITTEXT_HINT, editTextHint);
-        setArguments(bundle);
+        if (getArguments() == null) setArguments(bundle);
     }
 
     /**
@@ -252,6 +252,7 @@ public class FragmentGenericSuggestionDropDownEditText extends Fragment {
             }
             setSuggestionListItems(generalSuggestionItems, -1);
         }).addOnFailureListener((exception) -> {
+            hideLoadingIndicator();
             if (exception instanceof ApiException) {
                 ApiException apiException = (ApiException) exception;
                 Log.e("tag", "Place not found: " + apiException.getStatusCode());
