@@ -62,7 +62,7 @@ public class FragmentMedications extends BaseFragment {
         for (int i = 0; i < medicationHistory.size(); i++) {
             try {
                 // A stop date after today counts as current. A date equal to today or earlier is
-                // past. Entries whose date fails to parse are dropped from both lists.
+                // past. Entries whose date fails to parse are listed as current.
                 if (GenericUtils.dateCompareType.AFTER == GenericUtils.compareStringDates(medicationHistory.get(i).getStopDate(), GenericUtils.getCurrentDateInString())) {
                     currentMedications.add(medicationHistory.get(i));
                 } else {
@@ -70,6 +70,7 @@ public class FragmentMedications extends BaseFragment {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                currentMedications.add(medicationHistory.get(i));
             }
         }
         fragmentCurrentMedicationList.setOrderListItems(currentMedications);
