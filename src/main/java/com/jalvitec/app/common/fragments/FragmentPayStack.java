@@ -269,6 +269,9 @@ public class FragmentPayStack extends BaseFragment {
                                     @Override
                                     public void onFailure(boolean completed, BaseResponse<String> response, Exception e) {
                                         AlertUtils.dismissProgress();
+                                        AlertUtils.showAlert(getActivity(), Constants.ErrorAlertTitle, "Something went wrong", () -> {
+                                            getActivity().onBackPressed();
+                                        });
                                     }
                                 });
                             } else if (paymentInitial == 884) {
