@@ -87,7 +87,7 @@ public class FragmentReferTo extends Fragment implements FragmentAddTreatment.Fr
 
     /**
      * Index into whichever user list was last offered; referToHospitalOrHomeHealth reads it
-     * against both lists, so it must be in range for both.
+     * against the list matching this fragment's Refer To choice.
      */
     int selectedUserIndex;
     ArrayList<String> homeUsers = new ArrayList<>();
@@ -250,13 +250,13 @@ public class FragmentReferTo extends Fragment implements FragmentAddTreatment.Fr
         ).show(getChildFragmentManager());
     }
     public void referToHospitalOrHomeHealth(){
-        // Reads the hospital list first even for home referrals, so selectedUserIndex must also be
-        // valid there or get throws IndexOutOfBoundsException.
-        int userId = hospitalUsersList.get(selectedUserIndex).getUserId();
-        // The user list is chosen from the child fragment's Refer To text, while referTo below
-        // comes from this fragment's own field; the two are set by different dialogs.
-        if(fragmentAddTreatment.getEtReferTo().equals(referToList.get(0))){
+        // The user list is chosen from this fragment's own Refer To field, the same field that
+        // supplies referTo below.
+        int userId;
+        if(etReferTo.getText().toString().equals(referToList.get(0))){
             userId = homeHealthUsers.get(selectedUserIndex).getUserId();
+        } else {
+            userId = hospitalUsersList.get(selectedUserIndex).getUserId();
         }
         String referTo = etReferTo.getText().toString();
         // Maps display labels to request values; "Specialist" and any other text are sent
@@ -291,9 +291,9 @@ public class FragmentReferTo extends Fragment implements FragmentAddTreatment.Fr
                 public void onFailure(boolean completed, BaseResponse<String> response, Exception e) {
                     AlertUtils.dismissProgress();
                     // On failure a message appears only when a response body exists, and then it
-                    // shows the success title and text.
+                    // shows the error title and the server message.
                     if(response!=null)
-                        AlertUtils.showAlert(getActivity(), Constants.SuccessAlertTitle, "Patient Referral Successful");
+                        AlertUtils.showAlert(getActivity(), Constants.ErrorAlertTitle, response.getMessage());
                 }
             });
 
