@@ -101,13 +101,16 @@ public class MapFragment extends BaseFragment {
 
                 // The last location may be null, e.g. when no fix has been cached yet; then the
                 // map keeps its default camera and no address is reported.
-                fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
-                fusedLocationClient.getLastLocation()
-                        .addOnSuccessListener(location -> {
-                            if (location != null) {
-                                setLocationOnMap(new LatLng(location.getLatitude(), location.getLongitude()), true);
-                            }
-                        });
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                        || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
+                    fusedLocationClient.getLastLocation()
+                            .addOnSuccessListener(location -> {
+                                if (location != null) {
+                                    setLocationOnMap(new LatLng(location.getLatitude(), location.getLongitude()), true);
+                                }
+                            });
+                }
 
                 mMapView.onResume(); // needed to get the map to display immediately
 
@@ -129,30 +132,35 @@ public class MapFragment extends BaseFragment {
 
         Geocoder geocoder;
         geocoder = new Geocoder(getActivity(), Locale.getDefault());
-        try {
-            // Runs a blocking geocoder lookup on the calling thread; asks for at most one result.
-            addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-            // no address is known for some spots, e.g. at sea
-            if (addresses == null || addresses.isEmpty()) {
-                return;
-            }
-            String address = addresses.get(0).getAddressLine(0);
-            String city = addresses.get(0).getLocality();
-            String state = addresses.get(0).getAdminArea();
-            String country = addresses.get(0).getCountryName();
-            String postalCode = addresses.get(0).getPostalCode();
+        new Thread(() -> {
+            try {
+                // Runs a blocking geocoder lookup on a background thread; asks for at most one result.
+                List<Address> found = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
+                // no address is known for some spots, e.g. at sea
+                if (found == null || found.isEmpty()) {
+                    return;
+                }
+                String address = found.get(0).getAddressLine(0);
+                String city = found.get(0).getLocality();
+                String state = found.get(0).getAdminArea();
+                String country = found.get(0).getCountryName();
+                String postalCode = found.get(0).getPostalCode();
 
-            // Missing parts become the text "null", e.g. "12 Main St-null-Ontario"; the
-            // concatenation itself is never null.
-            String adrs = address + "-" + city + "-" + state;
-            // passOnToFragment false moves the marker without notifying the listener.
-            if (adrs != null && passOnToFragment) {
-                onLocationFromMap.onLocationTapped(adrs);
-            }
+                // Missing parts become the text "null", e.g. "12 Main St-null-Ontario"; the
+                // concatenation itself is never null.
+                String adrs = address + "-" + city + "-" + state;
+                mMapView.post(() -> {
+                    addresses = found;
+                    // passOnToFragment false moves the marker without notifying the listener.
+                    if (adrs != null && passOnToFragment && latLng.equals(selectedLatLng)) {
+                        onLocationFromMap.onLocationTapped(adrs);
+                    }
+                });
 
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
 
     public LatLng getSelectedLatLng() {
