@@ -275,6 +275,7 @@ public class PersonalInfoNewFragment extends BaseDialogFragment implements
     public void setSpinnerData(final String countryId, final String stateId, final String cityId) {
         countries = SharedData.getInstance().getCountriesList();
         int countryIndex = SharedData.getInstance().getCountryIndexInList(countries, countryId);
+        selectedCountry = countries.get(countryIndex);
         etCountry.setText(countries.get(countryIndex).getCountryName());
 
         final Handler handler1 = new Handler(Looper.getMainLooper());
@@ -300,7 +301,7 @@ public class PersonalInfoNewFragment extends BaseDialogFragment implements
 
     /**
      * Sends longitude before latitude, matching the input constructor's order. selectedCountry is
-     * set only by the country dialog, so it must have been picked in this session or this throws.
+     * set by the country dialog or setSpinnerData, so one of them must have run or this throws.
      */
     private void savePatientAdditionalInformation() {
         AlertUtils.showProgress(getActivity());
@@ -316,14 +317,16 @@ public class PersonalInfoNewFragment extends BaseDialogFragment implements
             @Override
             public void onSuccess(BaseResponseUpdated response) throws Exception {
                 AlertUtils.dismissProgress();
-                // Status 1 is success; any other status, or a null response, takes the error
-                // branch, where a null response throws.
+                // Status 1 is success; any other status shows the server's message, and a null
+                // response shows a generic error.
                 if (response != null && response.getStatus() == 1) {
                     Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
                     personalInfoNewFragmentListener.onInfoSaved();
                     dismiss();
-                } else {
+                } else if (response != null) {
                     AlertUtils.showErrorAlert(getActivity(), response.getMessage(), response.getMessage());
+                } else {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
