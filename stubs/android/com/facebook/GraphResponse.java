@@ -18,6 +18,11 @@ public final class GraphResponse {
         return jsonObject;
     }
 
+    /** What went wrong, or null when the request succeeded. */
+    public FacebookException getError() {
+        return error;
+    }
+
     @Override
     public String toString() {
         return "GraphResponse{jsonObject=" + jsonObject + ", error=" + (error == null ? null : error.getMessage()) + "}";

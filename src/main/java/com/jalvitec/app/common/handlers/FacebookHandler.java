@@ -98,6 +98,12 @@ public class FacebookHandler {
                     public void onCompleted(JSONObject object, GraphResponse response) {
 
                         JSONObject jObject = response.getJSONObject();
+                        if (jObject == null) {
+                            if (onFacebookLoginListener != null && onFacebookLoginListener.get() != null) {
+                                onFacebookLoginListener.get().onFacebookLoginError(String.valueOf(response.getError()));
+                            }
+                            return;
+                        }
 
 
                         // facebook ID
