@@ -76,7 +76,7 @@ public class HttpHandler {
 
     private String convertStreamToString(InputStream is) throws IOException {
 
-        BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
         String line;
         String result = "";
 
