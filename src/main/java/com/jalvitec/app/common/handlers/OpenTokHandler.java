@@ -496,6 +496,11 @@ public class OpenTokHandler
 
                     currentActivity.startActivityForResult(permIntentSys, 561);
                 }
+            } else {
+                Intent intent = new Intent(currentActivity, CallActivity.class);
+                intent.putExtra("FragmentId", Constants.Fragment.CallFragment.ordinal());
+                ((BaseActivity) currentActivity).startActivity(intent, true);
+                sendCallAcceptSignal(callData);
             }
 
         } else {
@@ -632,6 +637,9 @@ public class OpenTokHandler
         } else if (type.equals(SIGNAL_TYPE_CALL)) {
             Gson gson = new Gson();
             CallSignal data = gson.fromJson(payload, CallSignal.class);
+            if (data == null || data.getRecieverLoginId() == null) {
+                return;
+            }
             data.setConnectionId(connection.getConnectionId());
             if (!data.getRecieverLoginId().equals(CacheManager.getInstance().getCurrentUser().getLoginId())) {
                 return;
