@@ -77,11 +77,11 @@ public class MessagingService extends FirebaseMessagingService {
                 intent.putExtra("FB_REMOTE_MESSAGE_TYPE", remoteMessage.getData().get("type"));
             }
 
-            // Either key spelling enters this branch, but the value is only read from "generic",
-            // so a payload keyed "Generic" stores null.
+            // Either key spelling enters this branch, and the value is read from the key that is
+            // present, preferring "generic".
             if (remoteMessage.getData().containsKey("generic") || remoteMessage.getData().containsKey("Generic")) {
-                notificationDataJson = remoteMessage.getData().get("generic");
-                intent.putExtra("FB_REMOTE_ID", remoteMessage.getData().get("generic"));
+                notificationDataJson = remoteMessage.getData().containsKey("generic") ? remoteMessage.getData().get("generic") : remoteMessage.getData().get("Generic");
+                intent.putExtra("FB_REMOTE_ID", notificationDataJson);
             }
 
             if (remoteMessage.getData().containsKey("chat")) {
