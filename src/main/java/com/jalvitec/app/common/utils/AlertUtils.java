@@ -151,10 +151,11 @@ public class AlertUtils {
             TextView txt2 = (TextView) dialog.findViewById(R.id.dialog_title);
             txt2.setText(Title);
             Button btn = (Button) dialog.findViewById(R.id.btn_dialog);
+            final Dialog shownDialog = dialog;
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialog.dismiss();
+                    shownDialog.dismiss();
                     if (context instanceof Activity) {
 
                         ((Activity) context).onBackPressed();
@@ -174,10 +175,11 @@ public class AlertUtils {
             TextView txt2 = (TextView) dialog.findViewById(R.id.dialog_title);
             txt2.setText(Title);
             Button btn = (Button) dialog.findViewById(R.id.btn_dialog);
+            final Dialog shownDialog = dialog;
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialog.dismiss();
+                    shownDialog.dismiss();
                     if (context instanceof Activity) {
 
                         ((Activity) context).onBackPressed();
@@ -207,10 +209,11 @@ public class AlertUtils {
         if(Title == null)
             txt2.setText("Error");
         Button btn = (Button) dialog.findViewById(R.id.btn_dialog);
+        final Dialog shownDialog = dialog;
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             }
         });
         dialog.show();
@@ -234,10 +237,11 @@ public class AlertUtils {
         if(Title == null)
             txt2.setText("Success");
         Button btn = (Button) dialog.findViewById(R.id.btn_dialog);
+        final Dialog shownDialog = dialog;
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                shownDialog.dismiss();
                 if (shouldEndActivity){
                     if (activity instanceof Activity)
                         ((Activity)activity).onBackPressed();
@@ -271,10 +275,11 @@ public class AlertUtils {
         tvTitle.setText(Title);
 
         Button btn = (Button) dialog.findViewById(R.id.btn_dialog);
+        final Dialog shownDialog = dialog;
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                shownDialog.dismiss();
                 listener.onClick();
             }
         });
