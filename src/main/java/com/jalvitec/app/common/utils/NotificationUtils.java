@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.os.Build;
 import android.text.TextUtils;
@@ -180,7 +181,12 @@ public class NotificationUtils {
         if (manager != null && manager.getNotificationChannel(channelId) == null) {
             int importance = CHANNEL_GENERAL.equals(channelId)
                     ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_HIGH;
-            manager.createNotificationChannel(new NotificationChannel(channelId, channelName, importance));
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
+            if (CHANNEL_CALLS.equals(channelId)) {
+                channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE),
+                        new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE).build());
+            }
+            manager.createNotificationChannel(channel);
         }
     }
 
