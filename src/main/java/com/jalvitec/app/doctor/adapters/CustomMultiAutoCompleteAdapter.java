@@ -57,28 +57,29 @@ public class CustomMultiAutoCompleteAdapter extends ArrayAdapter<StaticData> imp
     private class CustomFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // The shared list is cleared and refilled in place, and the same list is handed out as
-            // the results.
-            filteredItems.clear();
-            Log.e("FILTERRES", filteredItems.size() + ", " + constraint);
+            // A new list is filled here and handed out as the results; the shared list is replaced
+            // on the UI thread.
+            List<StaticData> filtered = new ArrayList<>();
+            Log.e("FILTERRES", filtered.size() + ", " + constraint);
             // A null constraint or a null source list leaves the result empty.
             if (allItems != null && constraint != null) {
                 for (int i = 0; i < allItems.size(); i++) {
                     if (allItems.get(i).getValue().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        filteredItems.add(allItems.get(i));
+                        filtered.add(allItems.get(i));
                     }
                 }
 
             }
             FilterResults res = new FilterResults();
-            res.values = filteredItems;
-            res.count = filteredItems.size();
+            res.values = filtered;
+            res.count = filtered.size();
 
             return res;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            filteredItems = (List<StaticData>) results.values;
             // An empty result invalidates the data set instead of only notifying a change.
             if (results.count > 0) {
                 notifyDataSetChanged();
