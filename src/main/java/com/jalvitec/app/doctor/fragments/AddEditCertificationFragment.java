@@ -253,7 +253,7 @@ public class AddEditCertificationFragment extends BaseFragment implements DatePi
         ){
             validationError = "Kindly fill all fields to continue";
         }
-        else if(certification!=null && certification.getFileUrl().isEmpty()){
+        else if(certification!=null && certification.getFileUrl().isEmpty() && !isImageSelected){
             validationError = "Kindly select some file to continue";
         }
         else if(certification == null && !isImageSelected){
