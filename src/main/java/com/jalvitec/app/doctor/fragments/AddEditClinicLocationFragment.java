@@ -328,7 +328,7 @@ public class AddEditClinicLocationFragment extends MapBaseFragment implements Ti
 
     // perform reverse geocoding taks, get address from lat lng values
     public void reverseGeocode(LatLng latLng, boolean setField) {
-        // The address fields are filled on a background thread, so they may still hold old values
+        // The address fields are filled when this task finishes, so they may still hold old values
         // if save is pressed before this task finishes.
         new ReverseGeocodeTask(latLng, setField).execute();
     }
@@ -410,14 +410,7 @@ public class AddEditClinicLocationFragment extends MapBaseFragment implements Ti
 
                 if (addresses.isEmpty()) {
                 } else {
-                    final Address address = addresses.get(0);
-                    // These getters can return null, and the nulls are kept and sent with the save
-                    // request.
-                    selectedAddress = address.getAddressLine(0);
-                    selectedCity = address.getLocality();
-                    selectedPostalCode = address.getPostalCode();
-                    selectedState = address.getAdminArea();
-                    selectedCountry = address.getCountryName();
+                    return addresses.get(0);
                 }
 
             } catch (Exception e) {
@@ -430,6 +423,16 @@ public class AddEditClinicLocationFragment extends MapBaseFragment implements Ti
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            if (o != null) {
+                final Address address = (Address) o;
+                // These getters can return null, and the nulls are kept and sent with the save
+                // request.
+                selectedAddress = address.getAddressLine(0);
+                selectedCity = address.getLocality();
+                selectedPostalCode = address.getPostalCode();
+                selectedState = address.getAdminArea();
+                selectedCountry = address.getCountryName();
+            }
             // Only the device location path passes true; a place picked from suggestions keeps the
             // text the user chose.
             if (shouldSetField) //if true then set established address to textfield
