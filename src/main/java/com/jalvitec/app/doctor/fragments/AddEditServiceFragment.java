@@ -160,12 +160,15 @@ public class AddEditServiceFragment extends BaseFragment {
     }
     updatedService.setTitle(this.etTitle.getText().toString());
     updatedService.setDetails(this.etDescription.getText().toString());
-    // A non-numeric entry such as "12a" is sent as a price of 0 without warning.
+    // A non-numeric entry such as "12a" stops the save and shows an alert.
     double price = 0;
     try {
       price = Double.parseDouble(this.etPrice.getText().toString());
     } catch (Exception ex) {
-      // price stays 0 when the input is not a number
+      // the input is not a number, so nothing is sent
+      AlertUtils.dismissProgress();
+      AlertUtils.showAlert(getActivity(), Constants.ErrorAlertTitle, "Kindly enter a valid price");
+      return;
     }
     updatedService.setPrice(price);
     String userId = CacheManager.getInstance().getCurrentUser().getUserId();
