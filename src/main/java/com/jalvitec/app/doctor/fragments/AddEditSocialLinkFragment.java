@@ -170,14 +170,14 @@ public class AddEditSocialLinkFragment extends BaseFragment implements View.OnCl
 
     public void deleteSocialLink(int position) {
         if (position >= 0 && position < socialLinks.size()){
-            // Setting socialLink here also puts the screen into edit mode for that entry, so
-            // getTitle and a later save act on it even if the delete is cancelled.
-            socialLink = socialLinks.get(position);
+            // The entry is held locally, so the screen's add or edit mode is left as it was
+            // whether the delete is cancelled or completed.
+            final SocialLink toDelete = socialLinks.get(position);
             showDeleteAlert(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
-                    deleteSocialLink(socialLink);
+                    deleteSocialLink(toDelete);
                 }
             });
         }
