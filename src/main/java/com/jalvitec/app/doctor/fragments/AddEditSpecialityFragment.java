@@ -190,10 +190,9 @@ public class AddEditSpecialityFragment extends BaseFragment {
         updatedSpeciality.setId(selectedSpecialty.getId());
         String selectedItem = etSubSpeciality.getText().toString();
         List<SubSpeciality> subSpecialityList = new ArrayList<>();
-        // Each comma piece is looked up as typed, without trimming, while only the emptiness test
-        // trims; e.g. "A, B" looks up "A" and " B".
+        // Each comma piece is trimmed before it is looked up; e.g. "A, B" looks up "A" and "B".
         for (int i = 0; i < selectedItem.split(",").length; i++) {
-            StaticData staticData = StaticData.getObjectFromValue(listSpeciality, selectedItem.split(",")[i]);
+            StaticData staticData = StaticData.getObjectFromValue(listSpeciality, selectedItem.split(",")[i].trim());
             // Blank pieces, such as after a trailing comma, are skipped; any other piece not in
             // the list stops the save with an alert before any request is sent.
             if (!selectedItem.split(",")[i].trim().equals("")) {
