@@ -391,9 +391,10 @@ public class DoctorPersonalInfoFragment extends BaseFragment implements View.OnC
         ivAddReference.setOnClickListener(listener);
         ivAddLocation.setOnClickListener(listener);
         ivAddSocialLink.setOnClickListener(listener);
-        // The add-account icon always gets this listener, whatever isEditAllowed is. Its
-        // visibility is set only in setData.
-        ivAddAccount.setOnClickListener(this);
+        // The add-account icon follows isEditAllowed too. setData also hides it once a bank
+        // account exists.
+        ivAddAccount.setVisibility(visibility);
+        ivAddAccount.setOnClickListener(listener);
     }
 
     /**
