@@ -217,7 +217,7 @@ public class DoctorsListFragment extends BaseFragment implements OnDoctorItemCli
         startShimmerAnimation();
 
         final User user = CacheManager.getInstance().getCurrentUser();
-        // The shimmer stops on success only. On failure, only the alert is shown.
+        // The shimmer stops on success and on failure. On failure, an alert is also shown.
         WebServicesHandler.instance.getDoctorsListForPatient(user.getUserId(), new CustomCallback<RetrofitJSONResponse>() {
             @Override
             public void onSuccess(RetrofitJSONResponse json) throws Exception {
@@ -239,6 +239,7 @@ public class DoctorsListFragment extends BaseFragment implements OnDoctorItemCli
 
             @Override
             public void onFailure(boolean andKill, RetrofitJSONResponse json, Exception e) {
+                stopShimmerAnimation();
                 AlertUtils.showAlert(getContext(), Constants.ErrorAlertTitle, Constants.GenericErrorMsg);
             }
         });
