@@ -134,13 +134,14 @@ public class FragmentDoctorNotes extends BaseFragment {
                 for (Message diagnosis : listDiagnosis)
                     filteredDiagnosis.add(diagnosis);
 
-                // The progress dialog is dismissed only on success; onFailure is empty, so a
-                // failed request leaves it on screen.
+                // The progress dialog is dismissed on success and on failure.
                 AlertUtils.dismissProgress();
             }
 
             @Override
             public void onFailure(boolean isNetworkError, GetDiagnosisResponse response, Exception e) {
+                AlertUtils.dismissProgress();
+                AlertUtils.showAlert(getContext(), Constants.ErrorAlertTitle,Constants.GenericErrorMsg);
             }
         });
     }
@@ -285,9 +286,10 @@ public void loadOrdersList() {
 
                 doctorNotes = response;
 
-                // Builds the tabs from this response; if the view is already gone, getView()
-                // returns null.
-                initView(getView());
+                // Builds the tabs from this response; skipped if the view is already gone.
+                if (getView() != null) {
+                    initView(getView());
+                }
                 Log.d("DOCTOR NOTES UPDATED","Hitting"+response);
 
             }
