@@ -163,6 +163,8 @@ public class FragmentDoctorProfileChangeRequest extends BaseFragment {
                     // With attachments, the request is sent from the upload listener once the last
                     // file finishes; without them it is sent at once with empty file strings.
                     if(filePaths.size() > 0) {
+                        files = "";
+                        filesPath = "";
                         UploadImage uploadFiles = new UploadImage(null, filePaths, onFilesUploadCompletionListener);
                         uploadFiles.setContext(getActivity());
                         uploadFiles.execute();
@@ -251,7 +253,7 @@ public class FragmentDoctorProfileChangeRequest extends BaseFragment {
             }
 
             // Sends the request when the last index is reported, whether or not that upload
-            // succeeded. files and filesPath are never reset, so another save appends to them.
+            // succeeded. files and filesPath are cleared on each save before the upload starts.
             if(currentImageIndex == (filePaths.size() - 1)){
 
                 Toast.makeText(getActivity(), "Files Uploaded", Toast.LENGTH_LONG).show();
