@@ -50,8 +50,8 @@ public class FragmentSendImageDialog extends BaseDialogFragment
     }
 
     /**
-     * A listener set here wins, because onAttach and onCreateView replace it only when the host
-     * implements the interface or when it is still null.
+     * A listener set here wins, because onAttach and onCreateView replace it only when it is
+     * still null and the host implements the interface.
      */
     public void setFragmentSendImageClickListener(FragmentSendImageClickListener mListener) {
         this.fragmentSendImageClickListener = mListener;
@@ -60,7 +60,7 @@ public class FragmentSendImageDialog extends BaseDialogFragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof FragmentSendImageClickListener) {
+        if (fragmentSendImageClickListener == null && context instanceof FragmentSendImageClickListener) {
             fragmentSendImageClickListener = (FragmentSendImageClickListener) context;
         }
     }
