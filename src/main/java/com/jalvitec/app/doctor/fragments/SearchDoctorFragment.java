@@ -253,6 +253,9 @@ public class SearchDoctorFragment extends BaseFragment implements OnDoctorItemCl
     }
 
     private void filterDoctors() {
+        // Nothing to filter until SharedData holds a doctor list.
+        if(SharedData.getInstance().getFilteredDoctors() == null)
+            return;
         String searchString = etSearch.getText().toString().toLowerCase();
         // An empty query matches every doctor through contains(""), so the loops below still run
         // and rebuild the same lists.
@@ -263,8 +266,7 @@ public class SearchDoctorFragment extends BaseFragment implements OnDoctorItemCl
         }
         filteredDoctors = new ArrayList<>();
         filteredSpecialists = new ArrayList<>();
-        // Throws if SharedData holds no filtered list yet, and matching needs a non-null full name
-        // and speciality on each doctor.
+        // Matching needs a non-null full name and speciality on each doctor.
         for(Doctor doctor : SharedData.getInstance().getFilteredDoctors())
         {
             if(doctor.getFullName().toLowerCase().contains(searchString) ||
