@@ -130,7 +130,7 @@ public class Appointment implements Serializable {
      * comparisons are strict, so shared boundaries do not count.
      */
     public boolean isOverlaped(long val1, long val2) {
-        if (endTimeStamp < val1 && startTimeStamp > val1) {
+        if (endTimeStamp > val1 && startTimeStamp < val1) {
             return true;
         } else if (endTimeStamp > val2 && startTimeStamp < val2) {
             return true;
