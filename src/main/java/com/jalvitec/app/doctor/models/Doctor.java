@@ -237,7 +237,7 @@ public class Doctor implements SuggestionListItem {
     }
 
     public String getGenderId() {
-        return genderId.replace("null", "");
+        return genderId == null ? "" : genderId.replace("null", "");
     }
 
     public String getUserId() {
