@@ -272,11 +272,13 @@ public class AddEditFamilyMemberFragment extends BaseFragment implements Fragmen
             public void onResponse(Call<RetrofitJSONResponse> call, Response<RetrofitJSONResponse> response) {
                 AlertUtils.dismissProgress();
 
-                if (response != null) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().status()) {
                     // Flags the shared data so the previous list screen reloads its family members
                     // when shown again.
                     SharedData.getInstance().setRefreshRequired(true);
                     AlertUtils.showAlertForBack(getActivity(), Constants.GarduianAlertTitle, "Family member added successfully");
+                } else {
+                    AlertUtils.showErrorAlert(getActivity(), Constants.ErrorAlertTitle, Constants.GenericErrorMsg);
                 }
             }
 
