@@ -106,12 +106,12 @@ public class AddEditPastPhysicianFragment extends BaseFragment {
         // Location and speciality are checked after being set, so a doctor with no address or
         // speciality leaves that field editable rather than locking it blank.
         if (etLocation.getText().toString().isEmpty()) {
-            etLocation.setFocusable(true);
+            etLocation.setFocusableInTouchMode(true);
         } else {
             etLocation.setFocusable(false);
         }
         if (etSpeciality.getText().toString().isEmpty()) {
-            etSpeciality.setFocusable(true);
+            etSpeciality.setFocusableInTouchMode(true);
         } else {
             etSpeciality.setFocusable(false);
         }
