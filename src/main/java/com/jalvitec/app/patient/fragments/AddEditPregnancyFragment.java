@@ -206,6 +206,8 @@ public class AddEditPregnancyFragment extends BaseFragment implements DatePicker
      */
     public void saveData() {
         AlertUtils.showProgress(getActivity());
+        final PregnanciesHistory original = pregnanciesHistory == null ? null : new PregnanciesHistory();
+        if (original != null) copyFormFields(pregnanciesHistory, original);
         if (pregnanciesHistory == null)
             pregnanciesHistory = new PregnanciesHistory();
         pregnanciesHistory.setMammogram(mammogramTime);
@@ -230,6 +232,7 @@ public class AddEditPregnancyFragment extends BaseFragment implements DatePicker
                 // A response with a false status is a server-side rejection. Its message is shown
                 // and the local profile is left untouched.
                 if (!response.status()) {
+                    if (original != null) copyFormFields(original, pregnanciesHistory);
                     AlertUtils.showAlert(getContext(), Constants.ErrorAlertTitle, response.message());
                     return;
                 }
@@ -246,9 +249,24 @@ public class AddEditPregnancyFragment extends BaseFragment implements DatePicker
             @Override
             public void onFailure(boolean isTerminate, RetrofitJSONResponse rawResponse, Exception error) {
                 AlertUtils.dismissProgress();
+                if (original != null) copyFormFields(original, pregnanciesHistory);
                 AlertUtils.showAlert(getContext(), Constants.ErrorAlertTitle, Constants.GenericErrorMsg);
             }
         });
+    }
+
+    private void copyFormFields(PregnanciesHistory from, PregnanciesHistory to) {
+        to.setMammogram(from.getMammogram());
+        to.setBreastExam(from.getBreastExam());
+        to.setPapSmear(from.getPapSmear());
+        to.setUseContraception(from.getUseContraception());
+        to.setMenstrualPeriod(from.getMenstrualPeriod());
+        to.setAgeAtFirstMenses(from.getAgeAtFirstMenses());
+        to.setContraceptionType(from.getContraceptionType());
+        to.setAgeAtMenopause(from.getAgeAtMenopause());
+        to.setSymptoms(from.getSymptoms());
+        to.setGynecologicalCondition(from.getGynecologicalCondition());
+        to.setNotes(from.getNotes());
     }
 
     @Override
