@@ -79,8 +79,8 @@ public class FragmentPatientProfileChangeRequest extends BaseFragment {
     ArrayList<String> filePaths;
     private PatientProfile patientProfile;
     /**
-     * Both strings grow by one comma-ended entry per uploaded file and are never reset, so a
-     * second save from the same screen also sends the earlier uploads.
+     * Both strings grow by one comma-ended entry per uploaded file and are cleared at the start
+     * of each save, so a second save sends only its own uploads.
      */
     String files = "";
     String filesPath = "";
@@ -154,6 +154,8 @@ public class FragmentPatientProfileChangeRequest extends BaseFragment {
                 AlertUtils.showProgress(getActivity());
                 // With files, the request is sent from the upload listener once the last file
                 // reports back. Without files, it is sent at once with empty file strings.
+                files = "";
+                filesPath = "";
                 if (filePaths.size() > 0) {
                     UploadImage uploadFiles = new UploadImage(null, filePaths, onFilesUploadCompletionListener);
                     uploadFiles.setContext(getActivity());
@@ -173,7 +175,7 @@ public class FragmentPatientProfileChangeRequest extends BaseFragment {
         // The picker opens only after storage permission is granted; otherwise the request result
         // comes back to onRequestPermissionsResult, which calls this method again.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.PERMISSIONS_CODE_DOCUMENT);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.PERMISSIONS_CODE_DOCUMENT);
         } else {
             FilePickerBuilder.getInstance()
                     .setMaxCount(1000)
