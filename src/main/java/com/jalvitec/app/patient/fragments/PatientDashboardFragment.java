@@ -245,6 +245,10 @@ public class PatientDashboardFragment extends BaseFragment {
     }
 
     public void getReadCount() {
+        getReadCount(true);
+    }
+
+    private void getReadCount(final boolean retryOnFailure) {
         User user = CacheManager.getInstance().getCurrentUser();
         WebServicesHandler.instance.getReadCount(user.getLoginId() != null ? user.getLoginId() : "-1", new CustomCallback<RetrofitJSONResponse>() {
             @Override
@@ -260,7 +264,9 @@ public class PatientDashboardFragment extends BaseFragment {
 
             @Override
             public void onFailure(boolean failure, RetrofitJSONResponse customResponse, Exception e) {
-                PatientDashboardFragment.this.getReadCount();
+                if (retryOnFailure && PatientDashboardFragment.this.isAdded()) {
+                    PatientDashboardFragment.this.getReadCount(false);
+                }
             }
 
         });
