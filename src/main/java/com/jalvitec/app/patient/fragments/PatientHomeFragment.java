@@ -429,9 +429,8 @@ public class PatientHomeFragment extends BaseFragment implements PersonalInfoNew
 
             @Override
             public void onFailure(boolean isConnectionError, RetrofitJSONResponse response, Exception e) {
-                // A failed request is retried right away with no delay and no limit, so while the
-                // server stays unreachable this loops without end.
-                getReadCount();
+                // A failed request is not retried here; the count is refreshed again on the next
+                // resume or broadcast.
             }
         });
     }
@@ -586,11 +585,10 @@ public class PatientHomeFragment extends BaseFragment implements PersonalInfoNew
                     @Override
                     public void onSuccess(CouponBaseResponse<Covid19CuponResponse> response) throws Exception {
                         AlertUtils.dismissProgress();
-                        // The discount id is read before the null check, so a null response throws
-                        // here. A successful coupon relies on this id being stored before
+                        // A successful coupon relies on this id being stored before
                         // applyDiscountAndMove uses it.
-                        discountID = response.getDiscountId();
                         if (response != null && response.getStatus() == 1) {
+                            discountID = response.getDiscountId();
                             // The coupon is applied only when the server message matches this
                             // exact text. Any other message is just shown as a toast.
                             if (response.getMessage().equals("Valid Coupen Code!") && response.getStatus() == 1) {
@@ -602,7 +600,7 @@ public class PatientHomeFragment extends BaseFragment implements PersonalInfoNew
                                 Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response != null ? response.getMessage() : getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
 
                         }
                     }
@@ -638,10 +636,10 @@ public class PatientHomeFragment extends BaseFragment implements PersonalInfoNew
                             // After a successful subscription this opens a new dashboard activity,
                             // and the current one is left on the back stack.
                             startActivity(new Intent(getActivity(), PatientDashboardActivity.class));
-                        } else if (response.getStatus() == 0) {
+                        } else if (response != null && response.getStatus() == 0) {
                             AlertUtils.showErrorAlert(getActivity(), Constants.ErrorAlertTitle, "Invalid Discount Code");
                         } else {
-                            AlertUtils.showErrorAlert(getActivity(), Constants.ErrorAlertTitle, response.getMessage());
+                            AlertUtils.showErrorAlert(getActivity(), Constants.ErrorAlertTitle, response != null ? response.getMessage() : getResources().getString(R.string.something_went_wrong));
                         }
 
                     }
