@@ -331,7 +331,7 @@ public class PatientPersonalInfoFragment extends BaseFragment implements View.On
 
         // At most one emergency contact can be added from here. The add icon is hidden as soon as
         // one exists, even when editing is allowed.
-        if(profile.getEmergencyContacts().size() > 0) {
+        if(profile != null && profile.getEmergencyContacts().size() > 0) {
             ivAddEmergencyContact.setVisibility(View.INVISIBLE);
         }
         else
@@ -350,7 +350,7 @@ public class PatientPersonalInfoFragment extends BaseFragment implements View.On
         // Adults (age 18 or over) have no guardian section at all. This runs after the visibility
         // assignments above so it overrides them. It is only evaluated when the view is created,
         // not when data is refreshed.
-        if(profile.getPersonalInfo().getAge() >= 18) {
+        if(profile != null && profile.getPersonalInfo().getAge() >= 18) {
             ivAddGuardian.setVisibility(View.GONE);
             tvGuardian.setVisibility(View.GONE);
             contGuardian.setVisibility(View.GONE);
