@@ -278,6 +278,9 @@ public class BookingTest {
         Intent call = opens(() -> patients.getChildAt(0).findViewById(R.id.btn_call).performClick());
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals(now.getUserId(), call.getBundleExtra("bundle").getString("patientId"));
+        // the call's notes are the booking's
+        assertEquals(server.find("bookedAppointments", "PatientId", now.getUserId()).get("Id").getAsString(),
+                call.getBundleExtra("bundle").getString("appointmentId"));
     }
 
     // job 22: feedback on the doctor after a call, each answer under its own name (whole stars:

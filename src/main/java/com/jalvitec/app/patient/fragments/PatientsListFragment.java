@@ -301,7 +301,7 @@ public class PatientsListFragment extends BaseFragment implements OnPatientItemC
 
                     Intent intent = new Intent(context, CallActivity.class);
                     // The call screen passes these profile ids on to the doctor's notes.
-                    String patientId = patient.getUserId(), doctorId = CacheManager.getInstance().getCurrentUser().getUserId(), appointmentId = "";
+                    String patientId = patient.getUserId(), doctorId = CacheManager.getInstance().getCurrentUser().getUserId(), appointmentId = patient.getAppointmentId();
                     Bundle bundle = new Bundle();
                     bundle.putString("patientId", patientId);
                     bundle.putString("doctorId", doctorId);
