@@ -312,9 +312,8 @@ public class FragmentLaboratory extends BaseFragment implements
             @Override
             public void onResponse(Call<ArrayList<PatientsLaboratoryTestResponse>> call, Response<ArrayList<PatientsLaboratoryTestResponse>> response) {
                 AlertUtils.dismissProgress();
-                // Retrofit passes a non-null response here, so this branch always runs, including
-                // for HTTP errors with a null body. The selection is still cleared in that case.
-                if (response != null) {
+                // Only a successful HTTP status counts as saved.
+                if (response.isSuccessful()) {
                     AlertUtils.showAlert(getActivity(), Constants.SuccessAlertTitle, "Lab Test saved successfully");
                     selectedLabTest = null;
                     if (response.body() != null) {
