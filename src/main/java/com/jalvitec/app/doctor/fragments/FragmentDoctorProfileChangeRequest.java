@@ -198,7 +198,7 @@ public class FragmentDoctorProfileChangeRequest extends BaseFragment {
     private void chooseFiles() {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     Constants.PERMISSIONS_CODE_DOCUMENT);
         } else {
             // Passing the current filePaths preselects them when the picker reopens.
