@@ -33,6 +33,7 @@ import com.jalvitec.app.common.activities.ActivityTermsAndConditions;
 import com.jalvitec.app.common.activities.SimpleFragmentActivity;
 import com.jalvitec.app.common.adapters.MenuListAdapter;
 import com.jalvitec.app.common.fragments.FragmentSuggestionDialog;
+import com.jalvitec.app.common.fragments.PersonalInfoNewFragment;
 import com.jalvitec.app.common.models.CacheManager;
 import com.jalvitec.app.common.models.SharedData;
 import com.jalvitec.app.common.models.User;
@@ -82,8 +83,11 @@ public class AccountTest {
         ((CheckBox) terms.findViewById(R.id.cb_agree)).setChecked(true);
         terms.findViewById(R.id.btn_next).performClick();
         AppTestSupport.nextActivity(LoginActivity.class);
-        AppTestSupport.nextActivity(PatientDashboardActivity.class);
+        PatientDashboardActivity dashboard = AppTestSupport.nextActivity(PatientDashboardActivity.class);
         assertEquals(patient.getLoginId(), CacheManager.getInstance().getCurrentUser().getLoginId());
+        // the home screen's answer (it asks for the personal info) comes before the log out
+        AppTestSupport.waitFor("the home screen", () -> dashboard.getCurrentFragment().getChildFragmentManager()
+                .getFragments().stream().anyMatch(f -> f instanceof PersonalInfoNewFragment));
 
         CacheManager.getInstance().logoutUser();
         logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), usernameOf(patient), "Secret123");
