@@ -72,7 +72,7 @@ public class AccountTest {
         AppTestSupport.startApp(LoginActivity.class);
     }
 
-    // job 2: log in (job 4: the terms at the first)
+    // log in (the terms at the first)
     @Test
     public void firstLogInShowsTheTermsThenTheDashboardAndTheNextGoesStraightOn() {
         User patient = AppTestSupport.loggedIn("patient", "Ngozi");
@@ -116,7 +116,7 @@ public class AccountTest {
         assertEquals("ada@mail.example", text(register, R.id.et_email));
     }
 
-    // job 3: register, verify the code
+    // register, verify the code
     @Test
     public void patientRegistersVerifiesTheCodeAndThenLogsIn() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -221,7 +221,7 @@ public class AccountTest {
         assertNull(server.find("users", "Username", "short_phone"));
     }
 
-    // job 4: terms, privacy policy and subscriber agreement
+    // terms, privacy policy and subscriber agreement
     @Test
     public void termsOpenedFromRegistrationGoBackWithoutSigning() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -252,7 +252,7 @@ public class AccountTest {
         AppTestSupport.waitFor("the signature", () -> account.has("HasSignedAgreement"));
     }
 
-    // job 5: log out, change password, contact us, feedback, help videos
+    // log out, change password, contact us, feedback, help videos
     @Test
     public void drawerLogoutForgetsTheUserAndOpensLogin() {
         AppTestSupport.loggedIn("patient", "Tunde");
@@ -326,7 +326,7 @@ public class AccountTest {
         assertEquals("http://www.youtube.com/watch?v=B00kApptTw0", video.getDataString());
     }
 
-    // job 6: Facebook sign-in (the sign-in stand-in cancels unless the test set the profile)
+    // Facebook sign-in (the sign-in stand-in cancels unless the test set the profile)
     @Test
     public void facebookSignsInTheAccountWithItsEmail() throws Exception {
         User patient = AppTestSupport.loggedIn("patient", "Obinna");

@@ -73,7 +73,7 @@ public class BookingTest {
         ReflectionHelpers.setStaticField(SharedData.class, "instance", null);
     }
 
-    // job 13: appointment slots and services
+    // appointment slots and services
     @Test
     public void doctorAddsSlotsOfThePickedTypeAndDurationAndAService() {
         User doctor = AppTestSupport.loggedIn("doctor", "Adaku");
@@ -118,7 +118,7 @@ public class BookingTest {
         assertFalse(AppTestSupport.visibleTexts(profile).contains("Checkup"));
     }
 
-    // job 13 rules: what the slot screen and the server refuse, with the reason shown
+    // what the slot screen and the server refuse, with the reason shown
     @Test
     public void slotsThatCantBeSavedAreRefusedWithTheReason() {
         User doctor = AppTestSupport.loggedIn("doctor", "Bisi");
@@ -137,7 +137,7 @@ public class BookingTest {
         assertEquals(1, server.findAll("appointmentSlots", "DoctorId", doctor.getUserId()).size());
     }
 
-    // job 20: request an appointment (filters from home), the search results, the doctor's profile
+    // request an appointment (filters from home), the search results, the doctor's profile
     @Test
     public void requestAnAppointmentFindsTheDoctorByNameAndShowsTheProfileAPatientSees() {
         String name = "Chinedu" + server.newId();
@@ -170,7 +170,7 @@ public class BookingTest {
         AppTestSupport.waitFor("the services tab", () -> AppTestSupport.visibleTexts(profile).contains("Checkup"));
     }
 
-    // job 20: the doctors list, its search, and a slot of a row opens the booking of that row's doctor
+    // the doctors list, its search, and a slot of a row opens the booking of that row's doctor
     @Test
     public void doctorsListSlotOpensTheBookingOfTheDoctorShown() {
         slot(AppTestSupport.loggedIn("doctor", "Femi" + server.newId()), tomorrowAt(8, 0), "Tele");
@@ -190,7 +190,7 @@ public class BookingTest {
         assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.contains("11:00")));
     }
 
-    // job 21: pick a slot and book it; the booking shows in both schedules
+    // pick a slot and book it; the booking shows in both schedules
     @Test
     public void patientPicksAFreeSlotAndBooksItAndItShowsInBothSchedules() {
         String name = "Hauwa" + server.newId();
@@ -217,7 +217,7 @@ public class BookingTest {
         assertEquals(start, schedule(doctor, "doctor").get(booking.get("Id").getAsString()));
     }
 
-    // job 21 rules: a booked slot is not offered, and one taken meanwhile is refused with the reason
+    // a booked slot is not offered, and one taken meanwhile is refused with the reason
     @Test
     public void aBookedSlotIsNoLongerOfferedAndCantBeBookedAgain() {
         String name = "Jumoke" + server.newId();
@@ -247,7 +247,7 @@ public class BookingTest {
         assertNull(server.find("bookedAppointments", "PatientId", patient.getUserId()));
     }
 
-    // job 15: the doctor's patients list: profile, notes, chat, and a call only at the appointed time
+    // the doctor's patients list: profile, notes, chat, and a call only at the appointed time
     @Test
     public void doctorSeesThePatientsWhoBookedAndOpensTheirProfileNotesChatAndCall() {
         User now = AppTestSupport.loggedIn("patient", "Musa" + server.newId());
@@ -283,7 +283,7 @@ public class BookingTest {
                 call.getBundleExtra("bundle").getString("appointmentId"));
     }
 
-    // job 22: feedback on the doctor after a call, each answer under its own name (whole stars:
+    // feedback on the doctor after a call, each answer under its own name (whole stars:
     // six values for eight ratings)
     @Test
     public void feedbackOnTheDoctorAfterACallIsStored() {

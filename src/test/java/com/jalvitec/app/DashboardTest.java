@@ -141,7 +141,7 @@ public class DashboardTest {
         assertTrue(dashboard.getCurrentFragment() instanceof DoctorHomeFragment);
     }
 
-    // jobs 7 and 23: a booking (kept in UTC) shows at its time, sets its alarms, and its start alarm
+    // a booking (kept in UTC) shows at its time, sets its alarms, and its start alarm
     // shows the bar that opens the appointment room
     @Test
     public void appointmentBookedForTodayShowsItsTimeSetsItsAlarmsAndItsStartOpensTheRoom() throws Exception {

@@ -105,7 +105,7 @@ public class DoctorProfileTest {
         server = AppTestSupport.backend();
     }
 
-    // region job 10: view, edit personal info, submit, request a change
+    // region view, edit personal info, submit, request a change
 
     @Test
     public void profileTabShowsWhatTheStandInHolds() {
@@ -196,7 +196,7 @@ public class DoctorProfileTest {
 
     // endregion
 
-    // region job 11: the profile's sections
+    // region the profile's sections
 
     @Test
     public void languagesAndAcceptedInsurancesAreAddedEditedAndDeleted() {
@@ -416,7 +416,7 @@ public class DoctorProfileTest {
 
     // endregion
 
-    // region job 12: bank account and PayPal
+    // region bank account and PayPal
 
     @Test
     public void paypalAndBankAccountsAreSavedAndEdited() {
@@ -455,7 +455,7 @@ public class DoctorProfileTest {
 
     // endregion
 
-    // region job 14: archived appointments
+    // region archived appointments
 
     @Test
     public void archivedAppointmentIsListedAndItsCompletionUndone() {

@@ -57,7 +57,7 @@ public class ForumTest {
         CacheManager.getInstance().logoutUser();
     }
 
-    // job 27: public questions list, post a question, comments
+    // public questions list, post a question, comments
     @Test
     public void postedQuestionIsListedForTheNextReader() {
         logIn("patient", "Amaka");

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The library-like public calls that nothing in the app uses (job 31), each run once as an example.
+ * The library-like public calls that nothing in the app uses, each run once as an example.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallsTest {

@@ -74,7 +74,7 @@ public class PatientProfileTest {
         server = AppTestSupport.backend();
     }
 
-    // region job 16: view, edit, submit, request a change
+    // region view, edit, submit, request a change
 
     @Test
     public void profileTabShowsWhatTheStandInHolds() {
@@ -178,7 +178,7 @@ public class PatientProfileTest {
 
     // endregion
 
-    // region job 17: emergency contacts, guardians, social links, family members, subscriptions
+    // region emergency contacts, guardians, social links, family members, subscriptions
 
     @Test
     public void emergencyContactIsAddedEditedAndDeleted() {
@@ -297,7 +297,7 @@ public class PatientProfileTest {
 
     // endregion
 
-    // region job 18: medical history
+    // region medical history
 
     @Test
     public void conditionsAndMedicinesAreAddedAndEdited() {
@@ -403,7 +403,7 @@ public class PatientProfileTest {
 
     // endregion
 
-    // region job 19: onboarding
+    // region onboarding
 
     @Test
     public void onboardingKeepsPersonalInfoAndScreeningAnswers() {

@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Records against the backend stand-in (jobs 28 and 29): a doctor's order list with laboratory,
+ * Records against the backend stand-in: a doctor's order list with laboratory,
  * diagnostic and pharmacy orders; the doctor's notes (SOAP note read back by the patient,
  * medications with drug search and interactions, past diseases, referral).
  */

@@ -58,7 +58,7 @@ public class StartAppTest {
         show(login);
     }
 
-    // job 1: the update dialog of an app older than the server's version
+    // the update dialog of an app older than the server's version
     @Test
     public void updateLaterOpensOneLoginScreenAndTheDialogIsGone() {
         BackendStandIn server = AppTestSupport.backend();
