@@ -226,7 +226,7 @@ public class ForumFragment extends BaseFragment implements OnChatItemClickListen
 
             @Override
             public void onFailure(boolean canceled, RetrofitJSONResponse response, Exception error) {
-                // The shimmer is not stopped on failure here; it keeps running until onPause.
+                stopShimmerAnimation();
                 AlertUtils.showAlert(getContext(), Constants.ErrorAlertTitle, Constants.GenericErrorMsg);
             }
         });

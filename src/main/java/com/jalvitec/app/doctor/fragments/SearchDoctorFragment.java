@@ -339,6 +339,7 @@ public class SearchDoctorFragment extends BaseFragment implements OnDoctorItemCl
 
             @Override
             public void onFailure(boolean completed, RetrofitJSONResponse response, Exception error) {
+                stopShimmerAnimation();
                 AlertUtils.showAlert(getContext(), Constants.ErrorAlertTitle, Constants.GenericErrorMsg);
             }
         });
