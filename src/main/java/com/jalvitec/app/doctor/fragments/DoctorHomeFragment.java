@@ -469,11 +469,10 @@ public class DoctorHomeFragment extends BaseFragment {
                 }
             }
 
-            // Every failure immediately issues the same request again with no delay or limit, so
-            // while the network is down this keeps calling itself until one call succeeds.
+            // A failed request is not retried here; the count is refreshed again on the next
+            // resume, broadcast or message.
             @Override
             public void onFailure(boolean networkNotAvailable, RetrofitJSONResponse errorResponse, Exception e) {
-                getReadCount();
             }
         });
     }
