@@ -199,7 +199,7 @@ public class FragmentSubscriptionOne extends BaseFragment {
                        discountID= response.getDiscountId();
 
                     } else {
-                        AlertUtils.showErrorAlert(getActivity(), Constants.ErrorAlertTitle, response.getMessage());
+                        AlertUtils.showErrorAlert(getActivity(), Constants.ErrorAlertTitle, response != null ? response.getMessage() : getResources().getString(R.string.something_went_wrong));
                     }
 
                 }
@@ -279,7 +279,7 @@ public class FragmentSubscriptionOne extends BaseFragment {
                     startActivity(intent);
 
                 } else {
-                    AlertUtils.showErrorAlert(getActivity(), Constants.ErrorAlertTitle, response.getMessage());
+                    AlertUtils.showErrorAlert(getActivity(), Constants.ErrorAlertTitle, response != null ? response.getMessage() : getResources().getString(R.string.something_went_wrong));
                 }
             }
 
