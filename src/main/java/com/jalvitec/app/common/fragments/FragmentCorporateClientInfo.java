@@ -154,10 +154,7 @@ public class FragmentCorporateClientInfo extends BaseFragment {
             Toast.makeText(getActivity(), "Please accept the privacy policy and the subscription agreement", Toast.LENGTH_SHORT).show();
             return;
         }
-        clientInfo = new ClientInfo(etPrefix.getText().toString(), text(etFirstName), text(etLastName), text(etEmail),
-                text(etPhoneCode), text(etPhoneNumber));
-        patientInfo = new ClientInfo(null, text(etFirstNamePatient), text(etLastNamePatient), text(etEmailPatient),
-                text(etPhoneCodePatient), text(etPhoneNumberPatient));
+        readClientInfo();
 
         patientSubscribedInput = new PatientSubscribedInput();
         patientSubscribedInput.setPlanId(planTypeDetail.getPlanId());
@@ -192,10 +189,7 @@ public class FragmentCorporateClientInfo extends BaseFragment {
             return;
         }
         if (clientInfo == null) {
-            clientInfo = new ClientInfo(etPrefix.getText().toString(), text(etFirstName), text(etLastName), text(etEmail),
-                    text(etPhoneCode), text(etPhoneNumber));
-            patientInfo = new ClientInfo(null, text(etFirstNamePatient), text(etLastNamePatient), text(etEmailPatient),
-                    text(etPhoneCodePatient), text(etPhoneNumberPatient));
+            readClientInfo();
         }
         if (requestCode == REQUEST_PAYSTACK && data.getBundleExtra("KEY_BUNDLE") != null) {
             PatientSubscribedInput paid = (PatientSubscribedInput) data.getBundleExtra("KEY_BUNDLE").getSerializable("PATIENT_SUBSCRIBED");
@@ -232,6 +226,14 @@ public class FragmentCorporateClientInfo extends BaseFragment {
                 AlertUtils.showErrorAlert(getActivity(), Constants.ErrorAlertTitle, Constants.GenericErrorMsg);
             }
         });
+    }
+
+    /** The payer's and the patient's details as the form holds them now. */
+    private void readClientInfo() {
+        clientInfo = new ClientInfo(etPrefix.getText().toString(), text(etFirstName), text(etLastName), text(etEmail),
+                text(etPhoneCode), text(etPhoneNumber));
+        patientInfo = new ClientInfo(null, text(etFirstNamePatient), text(etLastNamePatient), text(etEmailPatient),
+                text(etPhoneCodePatient), text(etPhoneNumberPatient));
     }
 
     private static String text(EditText editText) {
