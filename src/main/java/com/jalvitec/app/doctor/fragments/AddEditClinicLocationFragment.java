@@ -408,8 +408,7 @@ public class AddEditClinicLocationFragment extends MapBaseFragment implements Ti
                 // unchanged, and an I/O failure is only printed.
                 addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
 
-                if (addresses.isEmpty()) {
-                } else {
+                if (!addresses.isEmpty()) {
                     return addresses.get(0);
                 }
 
