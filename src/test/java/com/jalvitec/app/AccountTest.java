@@ -122,9 +122,12 @@ public class AccountTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         fillPatientForm(register, "ada_obi");
         ((EditText) register.findViewById(R.id.et_referral)).setText("REF42");
+        register.findViewById(R.id.tv_time_zone).performClick();
+        pickFirstSuggestion(register);
         register.findViewById(R.id.btn_register).performClick();
         Dialog codeDialog = codeDialog();
         JsonObject account = server.find("users", "Username", "ada_obi");
+        assertEquals("W. Central Africa Standard Time", account.get("TimeZone").getAsString());
         assertEquals("patient", account.getAsJsonObject("User").get("UserType").getAsString());
         assertEquals("REF42", account.get("Referral").getAsString());
 

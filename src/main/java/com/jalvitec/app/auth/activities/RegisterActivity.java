@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseActivity implements ImageSelector.OnIm
 
         initHelper();
 
-        // Default zone until the user picks one; register does not send this value.
+        // Default zone until the user picks one; register sends the device zone when none was picked.
         selectedTimezone = new Timezone();
         selectedTimezone.setKey("W. Central Africa Standard Time");
         selectedTimezone.setValue("(UTC+01:00) West Central Africa");
@@ -632,8 +632,8 @@ public class RegisterActivity extends BaseActivity implements ImageSelector.OnIm
         String referral = btnPatient.isSelected() ? etReferral.getText().toString() : "";
         String userType = btnDoctor.isSelected() ? "doctor" : "patient";
 
-        // The device time zone is always sent, regardless of the time zone field
-        WebServicesHandler.instance.register(TimeZone.getDefault().getID(), username, prefix, firstName, lastName, password, email, userType, imgPath, fullPhone, "", speciality, referral,
+        // The picked time zone is sent; the device time zone when none was picked
+        WebServicesHandler.instance.register(timezone.isEmpty() ? TimeZone.getDefault().getID() : timezone, username, prefix, firstName, lastName, password, email, userType, imgPath, fullPhone, "", speciality, referral,
                 cvName, cvUploadPath, docType, true, registerResponseListener);
     }
 
