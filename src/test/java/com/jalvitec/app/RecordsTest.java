@@ -77,6 +77,13 @@ public class RecordsTest {
     public void orderListLaboratoryDiagnosticAndPharmacy() throws Exception {
         doctorWithAppointment();
 
+        // an order list left before its reply arrives drops the reply (the stand-in answers once it is left)
+        synchronized (server) {
+            Robolectric.buildActivity(SimpleFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleFragmentActivity.class)
+                    .putExtra("FragmentId", Constants.Fragment.ORDERLIST.ordinal())).setup().destroy();
+        }
+        AppTestSupport.quiet(server);
+
         // the order list; its first tab shows once a tab is chosen
         SimpleFragmentActivity orders = open(Constants.Fragment.ORDERLIST, null);
         waitFor("the order tabs", () -> texts(orders).contains("Pharmacy"));
@@ -86,6 +93,11 @@ public class RecordsTest {
         list(orders).getChildAt(0).findViewById(R.id.main_layout).performClick();
         SimpleFragmentActivity lab = AppTestSupport.nextActivity(SimpleFragmentActivity.class);
         waitFor("the laboratory screen", () -> texts(lab).contains("Laboratory Tests"));
+
+        // an order with no test yet is refused by the server and stays open
+        lab.findViewById(R.id.btn_send_to_laboratory).performClick();
+        AppTestSupport.quiet(server);
+        assertEquals("Send to Laboratory", ((Button) lab.findViewById(R.id.btn_send_to_laboratory)).getText().toString());
 
         // a test from the lab-test search is added, listed and sent
         FragmentGenericSuggestionDropDownEditText labTests = (FragmentGenericSuggestionDropDownEditText)
@@ -110,6 +122,10 @@ public class RecordsTest {
         results.findViewById(R.id.btn_mark_as_complete).performClick();
         waitFor("the order completed", () -> "Completed by Doctor".equals(((Button) results.findViewById(R.id.btn_send_to_laboratory)).getText().toString()));
         assertEquals("Results are normal", server.table("labTests").get(0).get("DoctorNote").getAsString());
+        // reopened once completed, the order shows the doctor's note
+        labRow.putSerializable("EHRITEM", new Gson().fromJson(orderRows("Laboratory"), com.jalvitec.app.patient.models.Laboratory.class));
+        SimpleFragmentActivity completed = open(Constants.Fragment.Laboratory, labRow);
+        waitFor("the completed order's note", () -> "Results are normal".equals(((EditText) completed.findViewById(R.id.et_doctor_comments)).getText().toString()));
 
         // a diagnostic test picked by centre and test is added to this appointment's order and sent
         Bundle diagnosticRow = new Bundle();
@@ -132,6 +148,12 @@ public class RecordsTest {
         addMedication("para");
         Bundle prescription = new Bundle();
         prescription.putSerializable("EHRITEM", new Gson().fromJson(orderRows("PharmacyInfo"), Prescription.class));
+        // a prescription screen stopped before its reply arrives still takes the reply (as above)
+        synchronized (server) {
+            Robolectric.buildActivity(SimpleFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleFragmentActivity.class)
+                    .putExtras(prescription).putExtra("FragmentId", Constants.Fragment.Prescription.ordinal())).setup().pause().stop();
+        }
+        AppTestSupport.quiet(server);
         SimpleFragmentActivity pharmacy = open(Constants.Fragment.Prescription, prescription);
         waitFor("the current medication", () -> texts(pharmacy).contains("Paracetamol 500 mg Tablet"));
         pharmacy.findViewById(R.id.btn_send_to_pharmacy).performClick();

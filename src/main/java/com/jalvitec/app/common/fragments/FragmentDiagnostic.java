@@ -176,9 +176,9 @@ public class FragmentDiagnostic extends BaseFragment implements FragmentAddOrder
                 @Override
                 public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                     AlertUtils.dismissProgress();
-                    // Only a non-null body counts as success. An error response with no body
+                    // Only a body of true counts as success. An error response or a body of false
                     // closes the progress dialog and shows nothing.
-                    if(response.body()!=null) {
+                    if(Boolean.TRUE.equals(response.body())) {
                         AlertUtils.showAlert(getActivity(), Constants.SuccessAlertTitle, "Sent Successfully");
                         onSentToAdmin();
                     }
@@ -211,6 +211,8 @@ public class FragmentDiagnostic extends BaseFragment implements FragmentAddOrder
                 @Override
                 public void onFailure(boolean isFail, BaseResponse<String> data, Exception ex) {
                     AlertUtils.dismissProgress();
+                    // A reply after the screen is left shows nothing.
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             });

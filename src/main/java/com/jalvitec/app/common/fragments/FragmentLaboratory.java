@@ -108,6 +108,11 @@ public class FragmentLaboratory extends BaseFragment implements
                     laboratoryTest = new ArrayList<PatientsLaboratoryTestResponse>();
                 }
                 fragmentLaboratoryTests.setOrderListItems(laboratoryTest);
+                // initView ran before this reply, so a completed order's read-only notes get the
+                // first test's note here.
+                if (!etDoctorNotes.isFocusable() && !laboratoryTest.isEmpty()) {
+                    etDoctorNotes.setText(laboratoryTest.get(0).getDoctorNote());
+                }
             }
 
             @Override
@@ -221,8 +226,8 @@ public class FragmentLaboratory extends BaseFragment implements
                     @Override
                     public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                         AlertUtils.dismissProgress();
-                        // Any non-null body counts as success, even a body of false.
-                        if (response.body() != null) {
+                        // Only a body of true counts as success.
+                        if (Boolean.TRUE.equals(response.body())) {
                             AlertUtils.showAlert(getActivity(), Constants.SuccessAlertTitle, "Sent Successfully");
                             onSentToLab();
                         }
@@ -268,6 +273,8 @@ public class FragmentLaboratory extends BaseFragment implements
                 @Override
                 public void onFailure(boolean isCompleteError, BaseResponse<String> errorResponse, Exception exception) {
                     AlertUtils.dismissProgress();
+                    // A reply after the screen is left shows nothing.
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             });

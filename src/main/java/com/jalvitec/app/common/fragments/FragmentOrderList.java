@@ -88,8 +88,7 @@ public class FragmentOrderList extends BaseFragment {
         }
         mTabHost.getTabWidget().setStripEnabled(false);
 
-        // If the response body was null, orderList is null and this line throws a
-        // NullPointerException. Only this first tab is styled as selected at creation time.
+        // Only this first tab is styled as selected at creation time.
         mTabHost.addTab(mTabHost.newTabSpec("tab1").setIndicator(tabStyle("Diagnostic", true)),
                 FragmentRecyclerViewOrderListItem.class, FragmentRecyclerViewOrderListItem.newInstanceBundle(orderList.getSortedDiagnostics(), false, true));
         mTabHost.addTab(mTabHost.newTabSpec("tab2").setIndicator(tabStyle("Laboratory", false)),
@@ -171,9 +170,10 @@ public class FragmentOrderList extends BaseFragment {
                     AlertUtils.dismissProgress();
                     Logs.apiResponse(response.toString());
                     orderList = response.body();
-                    // getView() returns null if the view has already been destroyed before the
-                    // response arrives, and initView would then fail on findViewById.
-                    initView(getView());
+                    // A reply after the view is gone is dropped; an error reply (no body) shows the error.
+                    if (getView() == null) return;
+                    if (orderList != null) initView(getView());
+                    else AlertUtils.showAlert(getContext(), Constants.ErrorAlertTitle, Constants.GenericErrorMsg);
                 }
 
                 @Override
@@ -189,7 +189,9 @@ public class FragmentOrderList extends BaseFragment {
                     AlertUtils.dismissProgress();
                     Logs.apiResponse(response.toString());
                     orderList = response.body();
-                    initView(getView());
+                    if (getView() == null) return;
+                    if (orderList != null) initView(getView());
+                    else AlertUtils.showAlert(getContext(), Constants.ErrorAlertTitle, Constants.GenericErrorMsg);
                 }
 
                 @Override

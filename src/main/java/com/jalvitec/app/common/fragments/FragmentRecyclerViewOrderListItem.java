@@ -160,8 +160,9 @@ public class FragmentRecyclerViewOrderListItem extends Fragment implements OnEhr
             bundle = new Bundle();
         bundle.putSerializable(EHR_ITEMS, ehrItems);
         // The list is also stored in the arguments so that a recreated fragment rebuilds with the
-        // latest items.
-        setArguments(bundle);
+        // latest items; arguments it has take it in place (setArguments throws once state is saved).
+        if (getArguments() == null && !isStateSaved())
+            setArguments(bundle);
 
         if (ehrItems != null)
             adapterOrderListItem.hideNextArrow();
