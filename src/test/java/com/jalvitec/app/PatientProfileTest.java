@@ -38,6 +38,7 @@ import com.jalvitec.app.patient.fragments.PatientProfileFragment;
 import com.jalvitec.app.patient.models.PersonalInfo;
 import com.jalvitec.app.patient.models.ScreeningQuestionnaire;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +47,8 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -293,6 +296,14 @@ public class PatientProfileTest {
         assertShows(profile, "Family", "Manage Subscription");
         SimpleFragmentActivity plans = open(profile, R.id.btn_add_insurance);
         assertEquals(Constants.Fragment.FragmentSubscriptionOne.ordinal(), plans.getIntent().getIntExtra("FragmentId", -1));
+
+        // turned (recreated) on this tab, the screen comes back
+        ActivityController<PatientDashboardActivity> turned = Robolectric.buildActivity(PatientDashboardActivity.class).setup();
+        dashboard = turned.get();
+        profileTab().findViewById(R.id.cont_nav_insurance).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        turned.recreate();
+        AppTestSupport.waitFor("the screen again", () -> AppTestSupport.visibleTexts(turned.get().getWindow().getDecorView()).contains("Kunle Test"));
     }
 
     // endregion
@@ -412,17 +423,32 @@ public class PatientProfileTest {
         SimpleFragmentActivity.startActivity(dashboard, Constants.Fragment.AddPatientPersonalInfo, null);
         SimpleFragmentActivity info = AppTestSupport.nextActivity(SimpleFragmentActivity.class);
         assertEquals("Uche", text(info, R.id.et_first_name));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the form's delayed fill of the location fields
 
         ((Spinner) info.findViewById(R.id.sp_gender)).setSelection(1);
         fill(info, R.id.tv_dob, "01 May 1990", R.id.et_primary_address, "12 Marina Road", R.id.et_identity_number, "NIN-77");
+        // the state of another country, and the city of another state, are not kept
+        info.findViewById(R.id.et_country).performClick();
+        pick("Ghana");
+        info.findViewById(R.id.et_state).performClick();
+        pick("Greater Accra");
         info.findViewById(R.id.et_country).performClick();
         pick("Nigeria");
+        assertEquals("Select State", text(info, R.id.et_state));
+        info.findViewById(R.id.et_state).performClick();
+        pick("Lagos");
+        info.findViewById(R.id.et_city).performClick();
+        pick("Ikeja");
+        info.findViewById(R.id.et_state).performClick();
+        pick("Abuja FCT");
         info.findViewById(R.id.btn_next).performClick();
         SimpleFragmentActivity screening = AppTestSupport.nextActivity(SimpleFragmentActivity.class);
 
         PersonalInfo kept = SharedData.getInstance().getSelectedPatientPersonalInfo();
         assertEquals("12 Marina Road", kept.getPrimaryAddress());
         assertEquals("Nigeria", kept.getCountryName());
+        assertEquals("Abuja FCT", kept.getStateName());
+        assertEquals("0", kept.getCityId());
         assertEquals("1990-05-01T00:00:00", kept.getDob());
 
         RecyclerView questions = screening.findViewById(R.id.rv_notification);

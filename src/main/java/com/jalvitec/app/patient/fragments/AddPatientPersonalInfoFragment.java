@@ -162,9 +162,14 @@ public class AddPatientPersonalInfoFragment extends BaseFragment implements Date
             public void onSuggestionSelected(int index, SuggestionListItem suggestion) {
                 etCountry.setText(suggestion.getSuggestionText());
                 selectedCountry = (Country) suggestion.getSuggestionListItem();
-                // Picking a country reloads the states list but leaves the shown state, city and
-                // the selected fields unchanged.
+                // Picking a country reloads the states list; the old country's state and city are
+                // cleared back to the "Select" entries.
                 states = SharedData.getInstance().getStatesListAgainstCountryByCountryId(Integer.toString(selectedCountry.countryId));
+                selectedState = null;
+                etState.setText(states.get(0).getSuggestionText());
+                selectedCity = null;
+                cities = SharedData.getInstance().getCitiesListByStateId("0");
+                etCity.setText(cities.get(0).getSuggestionText());
             }
         };
 
@@ -180,9 +185,10 @@ public class AddPatientPersonalInfoFragment extends BaseFragment implements Date
             public void onSuggestionSelected(int index, SuggestionListItem suggestion) {
                 etState.setText(suggestion.getSuggestionText());
                 selectedState = (State) suggestion.getSuggestionListItem();
-                // Picking a state reloads the cities list the same way and does not clear the
-                // shown city.
+                // Picking a state reloads the cities list the same way and clears the old state's city.
                 cities = SharedData.getInstance().getCitiesListByStateId(selectedState.getStateId());
+                selectedCity = null;
+                etCity.setText(cities.get(0).getSuggestionText());
 
             }
         };

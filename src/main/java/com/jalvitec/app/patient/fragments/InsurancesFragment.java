@@ -57,7 +57,7 @@ public class InsurancesFragment extends BaseFragment implements OnInsuranceItemC
     /**
      * Sets the fields directly instead of through arguments, so profile and isEditAllowed exist
      * only on instances built by this method. A system-recreated fragment uses the empty
-     * constructor and has a null profile.
+     * constructor and has a null profile, and shows nothing until the profile screen replaces it.
      */
     public static InsurancesFragment create(PatientProfile profile, boolean isEditAllowed) {
         InsurancesFragment fragment = new InsurancesFragment();
@@ -119,9 +119,9 @@ public class InsurancesFragment extends BaseFragment implements OnInsuranceItemC
         if (CacheManager.getInstance().getCurrentUser().getUserType() == Constants.UserType.Patient)
         {
             btnAddInsurance.setVisibility(View.VISIBLE);
-            // Assumes getSubscriptions() is non-null. An empty list gives the purchase label, and
-            // one or more entries give the manage label.
-            if (profile.getSubscriptions().size()>0) {
+            // Assumes getSubscriptions() is non-null. An empty list, or no profile yet, gives the
+            // purchase label, and one or more entries give the manage label.
+            if (profile != null && profile.getSubscriptions().size()>0) {
                 btnAddInsurance.setText("Manage Subscription");
             } else {
                 btnAddInsurance.setText("Purchase Subscription");
@@ -133,7 +133,9 @@ public class InsurancesFragment extends BaseFragment implements OnInsuranceItemC
     }
 
     private void setData() {
-        // Shows subscriptions, not insurances, in the insurance list.
+        // Shows subscriptions, not insurances, in the insurance list. A recreated fragment has no
+        // profile until the profile screen reloads it and replaces this tab.
+        if (profile == null) return;
         adapterInsurances.setInsurances(profile.getSubscriptions());
     }
 
