@@ -301,7 +301,7 @@ public abstract class BaseFragment extends Fragment implements OnChatMessageRece
             public void onSuccess(RetrofitJSONResponse response) throws Exception {
                  // The session and token are cached before the session is initialised, because
                  // initializeSession runs after them. The listener is then set to the fragment
-                 // that made the request.
+                 // that made the request, unless it is gone by now.
                  if (response.status()) {
                         String chatSessionId = response.optString("SessionId");
                         String chatToken = response.optString("TokenId");
@@ -309,7 +309,7 @@ public abstract class BaseFragment extends Fragment implements OnChatMessageRece
                     CacheManager.getInstance().setChatToken(chatToken);
 
                     OpenTokHandler.getInstance().initializeSession();
-                    OpenTokHandler.getInstance().setListener(BaseFragment.this);
+                    if (isAdded()) OpenTokHandler.getInstance().setListener(BaseFragment.this);
                      openTokSessionStarted=true;
                  }
             }
@@ -346,6 +346,7 @@ public abstract class BaseFragment extends Fragment implements OnChatMessageRece
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadCastReceiver);
+        OpenTokHandler.getInstance().removeListener(this);
         super.onDestroy();
 
 

@@ -187,6 +187,13 @@ public class OpenTokHandler
         this.onChatMessageReceivedListener = new WeakReference<>(onChatMessageReceivedListener);
     }
 
+    /** Drops the listener if it is this one, so that a destroyed screen gets no more messages. */
+    public void removeListener(OnChatMessageReceivedListener listener) {
+        if (onChatMessageReceivedListener != null && onChatMessageReceivedListener.get() == listener) {
+            onChatMessageReceivedListener = null;
+        }
+    }
+
     public void sendChatMessage(ChatWrapper messageData) {
         if (session == null) {
             return;
