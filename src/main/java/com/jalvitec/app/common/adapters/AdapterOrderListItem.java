@@ -24,6 +24,8 @@ import com.jalvitec.app.common.listeners.OnEhrItemClickListener;
 import com.jalvitec.app.common.models.OrderListItem;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * RecyclerView adapter that shows order list items as cards with up to ten description lines and
@@ -36,6 +38,8 @@ public class AdapterOrderListItem extends RecyclerView.Adapter<AdapterOrderListI
     private boolean hideArrow = false;
     private boolean showEdit = false;
     private boolean showCheckBoxes = false;
+    /** The items whose checkbox is ticked, so that a recycled row shows its own item's tick. */
+    private final Set<OrderListItem> checkedItems = new HashSet<>();
     OnEhrItemClickListener onListItemClickListener;
 
     private int lastPosition=0;
@@ -188,11 +192,15 @@ public class AdapterOrderListItem extends RecyclerView.Adapter<AdapterOrderListI
                 }
             });
             viewHolder.checkBox.setVisibility(showCheckBoxes ? View.VISIBLE : View.GONE);
-            // The listener is set after the checkbox's state is already in place, so rebinding
-            // does not fire it for the old state.
+            // The listener is set after the checkbox's state is put in place, so rebinding does
+            // not fire it for the old state.
+            viewHolder.checkBox.setOnCheckedChangeListener(null);
+            viewHolder.checkBox.setChecked(checkedItems.contains(ehrItem));
             viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) checkedItems.add(ehrItem);
+                    else checkedItems.remove(ehrItem);
                     onListItemClickListener.onOrderListCheckBoxCheckChanged(ehrItem.getOrderListType(), position, isChecked);
                 }
             });
