@@ -185,7 +185,7 @@ public class PersonalInfoNewFragment extends BaseDialogFragment implements
 
     /**
      * Geocodes the typed address to at most one result; stops silently on an I/O error or when
-     * nothing is found. mMap is only read here, so it must be set first.
+     * nothing is found. mMap is taken from the map fragment here, so its map must be ready.
      */
     public void searchLocation(View view) {
         String location = etPrimaryAddress.getText().toString();
@@ -203,6 +203,7 @@ public class PersonalInfoNewFragment extends BaseDialogFragment implements
             }
             Address address = addressList.get(0);
             LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
+            mMap = mapFragment.getGoogleMap();
             mMap.addMarker(new MarkerOptions().position(latLng).title(location));
             mMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
             Toast.makeText(getActivity(), address.getLatitude() + " " + address.getLongitude(),
