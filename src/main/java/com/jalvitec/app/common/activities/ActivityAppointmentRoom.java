@@ -442,6 +442,13 @@ public class ActivityAppointmentRoom extends BaseActivity implements Appointment
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The started service outlives this screen; it no longer calls back into it.
+        if (appointmentService != null) appointmentService.setCallbacksClient(null);
+    }
+
+    @Override
     public void onAppointmentEnded() {
         tvStatus.setText("Appointment Ended");
     }
