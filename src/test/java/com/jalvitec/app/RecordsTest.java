@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -143,6 +144,18 @@ public class RecordsTest {
         AlertUtils.dismissDialog();
         diagnostic.findViewById(R.id.btn_send_to_diagnostic).performClick();
         waitFor("the diagnostic order sent", () -> "sent".equals(server.table("diagnosticOrders").get(0).get("Status").getAsString()));
+        // reopened with its results, completed and left before the reply arrives: the reply is dropped
+        diagnosticRow.putSerializable("EHRITEM", new Gson().fromJson(orderRows("Diagnostics"), Diagnostic.class));
+        ActivityController<SimpleFragmentActivity> left = Robolectric.buildActivity(SimpleFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SimpleFragmentActivity.class).putExtras(diagnosticRow)
+                        .putExtra("FragmentId", Constants.Fragment.Diagnostic.ordinal())).setup();
+        waitFor("the diagnostic results", () -> left.get().findViewById(R.id.btn_mark_as_complete).getVisibility() == View.VISIBLE);
+        synchronized (server) {
+            left.get().findViewById(R.id.btn_mark_as_complete).performClick();
+            left.pause().stop().destroy();
+        }
+        AppTestSupport.quiet(server);
+        assertEquals("completed by doctor", server.table("diagnosticOrders").get(0).get("Status").getAsString());
 
         // a medication prescribed at the appointment is sent to the chosen pharmacy
         addMedication("para");
