@@ -80,8 +80,7 @@ public class RecordsTest {
 
         // an order list left before its reply arrives drops the reply (the stand-in answers once it is left)
         synchronized (server) {
-            Robolectric.buildActivity(SimpleFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleFragmentActivity.class)
-                    .putExtra("FragmentId", Constants.Fragment.ORDERLIST.ordinal())).setup().destroy();
+            screen(Constants.Fragment.ORDERLIST, null).setup().destroy();
         }
         AppTestSupport.quiet(server);
 
@@ -146,9 +145,7 @@ public class RecordsTest {
         waitFor("the diagnostic order sent", () -> "sent".equals(server.table("diagnosticOrders").get(0).get("Status").getAsString()));
         // reopened with its results, completed and left before the reply arrives: the reply is dropped
         diagnosticRow.putSerializable("EHRITEM", new Gson().fromJson(orderRows("Diagnostics"), Diagnostic.class));
-        ActivityController<SimpleFragmentActivity> left = Robolectric.buildActivity(SimpleFragmentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SimpleFragmentActivity.class).putExtras(diagnosticRow)
-                        .putExtra("FragmentId", Constants.Fragment.Diagnostic.ordinal())).setup();
+        ActivityController<SimpleFragmentActivity> left = screen(Constants.Fragment.Diagnostic, diagnosticRow).setup();
         waitFor("the diagnostic results", () -> left.get().findViewById(R.id.btn_mark_as_complete).getVisibility() == View.VISIBLE);
         synchronized (server) {
             left.get().findViewById(R.id.btn_mark_as_complete).performClick();
@@ -163,8 +160,7 @@ public class RecordsTest {
         prescription.putSerializable("EHRITEM", new Gson().fromJson(orderRows("PharmacyInfo"), Prescription.class));
         // a prescription screen stopped before its reply arrives still takes the reply (as above)
         synchronized (server) {
-            Robolectric.buildActivity(SimpleFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleFragmentActivity.class)
-                    .putExtras(prescription).putExtra("FragmentId", Constants.Fragment.Prescription.ordinal())).setup().pause().stop();
+            screen(Constants.Fragment.Prescription, prescription).setup().pause().stop();
         }
         AppTestSupport.quiet(server);
         SimpleFragmentActivity pharmacy = open(Constants.Fragment.Prescription, prescription);
@@ -336,10 +332,15 @@ public class RecordsTest {
     }
 
     private static SimpleFragmentActivity open(Constants.Fragment screen, Bundle args) {
+        return screen(screen, args).setup().get();
+    }
+
+    /** The screen's activity, not yet created, so that a step can also leave or stop it. */
+    private static ActivityController<SimpleFragmentActivity> screen(Constants.Fragment screen, Bundle args) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleFragmentActivity.class);
         if (args != null) intent.putExtras(args);
         intent.putExtra("FragmentId", screen.ordinal());
-        return Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SimpleFragmentActivity.class, intent);
     }
 
     private static List<String> texts(SimpleFragmentActivity activity) {
