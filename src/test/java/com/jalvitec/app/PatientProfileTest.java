@@ -300,6 +300,7 @@ public class PatientProfileTest {
         // turned (recreated) on this tab, the screen comes back
         ActivityController<PatientDashboardActivity> turned = Robolectric.buildActivity(PatientDashboardActivity.class).setup();
         dashboard = turned.get();
+        AppTestSupport.quiet(server);
         profileTab().findViewById(R.id.cont_nav_insurance).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         turned.recreate();
